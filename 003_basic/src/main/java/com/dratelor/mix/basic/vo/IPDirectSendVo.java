@@ -1,0 +1,10 @@
+package com.dratelor.mix.basic.vo;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class IPDirectSendVo {
+    List<IPDirectDeviceVo> devices;
+}

@@ -1,0 +1,13 @@
+package com.dratelor.mix.basic.api.bo.device;
+
+import javax.validation.constraints.NotBlank;
+
+import lombok.Data;
+
+@Data
+public class XwsDeviceBo {
+
+    @NotBlank
+    private String deviceSn;
+
+}

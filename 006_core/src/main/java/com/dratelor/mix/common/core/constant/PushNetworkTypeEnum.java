@@ -1,0 +1,42 @@
+package com.dratelor.mix.common.core.constant;
+
+import lombok.AllArgsConstructor;
+import lombok.NoArgsConstructor;
+
+/**
+ * 终端拉流网络类型
+ */
+@AllArgsConstructor
+@NoArgsConstructor
+public enum PushNetworkTypeEnum {
+    /**
+     * 网络类型
+     */
+    CLAN("1", "CLAN"),
+    WAN("2", "WAN");
+
+    private String num;
+
+    /**
+     * Unknown, unmatched or null codes fall back to WAN instead of null; null input is safe
+     * because equals is called on the constant's code.
+     */
+    public static PushNetworkTypeEnum getNetWorkEnum(String num) {
+        for (PushNetworkTypeEnum networkTypeEnum : PushNetworkTypeEnum.values()) {
+            if (networkTypeEnum.getNum().equals(num)) {
+                return networkTypeEnum;
+            }
+        }
+        return WAN;
+    }
+
+    private String value;
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

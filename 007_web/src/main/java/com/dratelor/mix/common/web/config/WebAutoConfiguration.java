@@ -1,0 +1,5 @@
+package com.dratelor.mix.common.web.config;
+
+public class WebAutoConfiguration {
+
+}

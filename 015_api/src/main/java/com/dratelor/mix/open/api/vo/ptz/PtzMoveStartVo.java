@@ -1,0 +1,9 @@
+package com.dratelor.mix.open.api.vo.ptz;
+
+import lombok.Data;
+
+/**
+ * 方向控制开始的返回结果
+ */
+@Data
+public class PtzMoveStartVo {}

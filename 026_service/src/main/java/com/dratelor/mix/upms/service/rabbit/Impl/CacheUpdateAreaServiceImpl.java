@@ -1,0 +1,19 @@
+package com.dratelor.mix.upms.service.rabbit.Impl;
+
+import com.dratelor.mix.upms.service.rabbit.CacheService;
+import com.dratelor.mix.upms.service.rabbit.InitUtil;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class CacheUpdateAreaServiceImpl implements CacheService {
+    
+    @Autowired
+    InitUtil initUtil;
+
+    public void deal(String id){
+        initUtil.reGenerateAreaTree();
+        initUtil.reGenerateAreaChannelTree();
+    }
+}
