@@ -25,7 +25,7 @@ public class AESGCMUtil {
      * 128-bit keys are 16 bytes, which Base64-encode to 24 characters.
      */
     private static final int KEY_LENGTH = 128;
-    private static final String DEFAULT_CIPHER_ALGORITHM = "AES/GCM/PKCS5Padding";
+    private static final String DEFAULT_CIPHER_ALGORITHM = "AES/GCM/NoPadding";
 
 
     // 生成AES-GCM密钥

@@ -38,6 +38,10 @@ public class CurrentUserUtil {
                   this.level = level;
             }
 
+            public CurrentInfo(String userId, Integer level, String language, String userName) {
+                  this(userId, level, language, userName, null);
+            }
+
             public CurrentInfo(String userId, Integer level, String language, String userName, String appId) {
                   this.userId = userId;
                   this.level = level;
@@ -103,6 +107,10 @@ public class CurrentUserUtil {
             CURRENT.set(currentInfo);
       }
 
+      public static void setCurrentUser(String userId, String language, String userName) {
+            currentInfo().setUserId(userId).setLanguage(language).setUserName(userName);
+      }
+
       public static void setCurrentUserId(String userId) {
             // Creates a system-user entry first if this thread has none.
             CurrentInfo currentInfo = currentInfo();
@@ -128,5 +136,7 @@ public class CurrentUserUtil {
       }
 
       public static void removeCurrentUserInfo() { CURRENT.remove(); }
+
+      public static void removeCurrentUserId() { CURRENT.remove(); }
 
 }

@@ -1,0 +1,7 @@
+package com.dratelor.mix.common.core.aop.builder.impl;
+
+/**
+ * The default content builder named by @LogAspect.
+ */
+public class BasicLogContentBuilder {
+}
