@@ -9,6 +9,7 @@ import org.springframework.validation.BindingResult;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 
 @RequestMapping("/v3/basic/device/power")
 public interface DevicePowerResource {
@@ -19,4 +20,7 @@ public interface DevicePowerResource {
      */
     @PostMapping("/list")
     Result list(@Valid @RequestBody ListDevicePowerBo powerBo, BindingResult bindingResult);
+
+    @PostMapping("/get")
+    Result get(@RequestParam String id);
 }

@@ -6,11 +6,13 @@ import com.dratelor.mix.basic.api.bo.device.BasicChannelPageQuery;
 import com.dratelor.mix.basic.api.bo.device.ChannelDeviceBo;
 import com.dratelor.mix.basic.api.bo.device.ChannelPageQuery;
 import com.dratelor.mix.basic.api.bo.device.QueryChannelsBo;
+import com.dratelor.mix.basic.api.bo.device.QuerySnByConnectCodeBo;
 import com.dratelor.mix.basic.api.bo.device.QuerySnByRealSnBo;
 import com.dratelor.mix.basic.api.vo.device.ChannelDeviceInfoVo;
 import com.dratelor.mix.basic.api.vo.device.ChannelDeviceVo;
 import com.dratelor.mix.basic.api.vo.device.ChannelsVo;
 import com.dratelor.mix.basic.api.vo.device.OpenChannelPageVo;
+import com.dratelor.mix.basic.api.vo.device.QuerySnByConnectCodeVo;
 import com.dratelor.mix.basic.api.vo.device.QuerySnByRealSnVo;
 import com.dratelor.mix.basic.service.model.device.BasicDeviceVideoChannel;
 import com.dratelor.mix.basic.service.model.device.ChannelDeviceInfo;
@@ -86,6 +88,12 @@ public interface BasicDeviceVideoChannelMapper extends BaseMapper<BasicDeviceVid
     Page<ChannelsVo> getChannelList(BasicChannelPageQuery bo);
 
     QuerySnByRealSnVo selectSnByRealSn(@Param("bo") QuerySnByRealSnBo bo);
+
+    /**
+     * The device sn, channel serial number and cloud identity of the channel whose connect_code is
+     * bo.connectCode.
+     */
+    QuerySnByConnectCodeVo selectSnByConnectCode(@Param("bo") QuerySnByConnectCodeBo bo);
 
     /**
      * The list is bound as channelDeviceBos, and that name is what the statement's iteration

@@ -20,6 +20,7 @@ import com.dratelor.mix.basic.api.bo.device.GBDeviceBo;
 import com.dratelor.mix.basic.api.bo.device.OnvifDeviceQueryBo;
 import com.dratelor.mix.basic.api.bo.device.QueryChannelsBo;
 import com.dratelor.mix.basic.api.bo.device.QueryDeviceBo;
+import com.dratelor.mix.basic.api.bo.device.QuerySnByConnectCodeBo;
 import com.dratelor.mix.basic.api.bo.device.QuerySnByRealSnBo;
 import com.dratelor.mix.basic.api.bo.device.ServerInforBo;
 import com.dratelor.mix.basic.api.bo.device.UpdateDeviceNameBo;
@@ -30,6 +31,7 @@ import com.dratelor.mix.basic.api.vo.device.ChannelsVo;
 import com.dratelor.mix.basic.api.vo.device.DeviceChannelQueryVo;
 import com.dratelor.mix.basic.api.vo.device.DeviceRebootLogVo;
 import com.dratelor.mix.basic.api.vo.device.OpenChannelPageVo;
+import com.dratelor.mix.basic.api.vo.device.QuerySnByConnectCodeVo;
 import com.dratelor.mix.basic.api.vo.device.QuerySnByRealSnVo;
 import com.dratelor.mix.basic.service.model.device.BasicCloudSeeDevice;
 import com.dratelor.mix.basic.service.model.device.BasicDevice;
@@ -264,6 +266,8 @@ public interface DeviceService extends IService<BasicDevice> {
     Page<ChannelsVo> getChannelList(QueryChannelsBo queryChannelsBo);
 
     QuerySnByRealSnVo selectSnByRealSn(@RequestBody QuerySnByRealSnBo bo);
+
+    QuerySnByConnectCodeVo selectSnByConnectCode(QuerySnByConnectCodeBo bo);
 
     ChannelDeviceInfoVo countDevice(ServerManageDeviceBo serverManageDeviceBo);
 

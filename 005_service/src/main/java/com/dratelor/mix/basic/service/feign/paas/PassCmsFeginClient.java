@@ -134,4 +134,15 @@ public interface PassCmsFeginClient {
     @PostMapping("/master/set_data_migration_cfg")
     Result setVideoMigration(@RequestBody VideoMigrationBo videoMigrationBo);
 
+    /**
+     * <p>
+     * 服务器校时: the body is a SyncTimeBo (take the time of server serverId) or a ServerTimingBo
+     * (set the time to time)
+     * </p>
+     * @param timeBo
+     * @return
+     */
+    @PostMapping("/server/sync_time")
+    Result syncTime(@RequestBody Object timeBo);
+
 }

@@ -9,6 +9,7 @@ import com.dratelor.mix.basic.api.bo.device.ChannelDeviceInfoBo;
 import com.dratelor.mix.basic.api.bo.device.FindChannelListBo;
 import com.dratelor.mix.basic.api.bo.device.GBDeviceBo;
 import com.dratelor.mix.basic.api.bo.device.QueryChannelsBo;
+import com.dratelor.mix.basic.api.bo.device.QuerySnByConnectCodeBo;
 import com.dratelor.mix.basic.api.bo.device.QuerySnByRealSnBo;
 import com.dratelor.mix.basic.api.bo.device.ServerInforBo;
 import com.dratelor.mix.basic.api.bo.device.XwsDeviceBo;
@@ -172,5 +173,10 @@ public class DeviceInnerResourceImpl implements DeviceInnerResource {
     @Override
     public Result addBatchGb(GBDeviceBo gbDeviceBo, BindingResult bindingResult) {
         return Result.success(deviceService.addBatchGb(gbDeviceBo));
+    }
+
+    @Override
+    public Result getDeviceByConnectCode(QuerySnByConnectCodeBo querySnByConnectCodeBo) {
+        return Result.success(deviceService.selectSnByConnectCode(querySnByConnectCodeBo));
     }
 }

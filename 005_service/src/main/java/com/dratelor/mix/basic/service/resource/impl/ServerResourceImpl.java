@@ -1,15 +1,21 @@
 package com.dratelor.mix.basic.service.resource.impl;
 
+import cn.hutool.core.date.DateUtil;
+
+import com.dratelor.mix.basic.api.bo.ServerTimingBo;
+import com.dratelor.mix.basic.api.bo.SyncTimeBo;
 import com.dratelor.mix.basic.api.bo.cluster.server.PageBo;
 import com.dratelor.mix.basic.api.bo.cluster.server.ServerDeleteBo;
 import com.dratelor.mix.basic.api.bo.cluster.server.ServerInfoBo;
 import com.dratelor.mix.basic.api.bo.cluster.server.ServerManageInfoBo;
 import com.dratelor.mix.basic.api.resource.ServerResource;
+import com.dratelor.mix.basic.service.feign.paas.PassCmsFeginClient;
 import com.dratelor.mix.basic.service.model.server.OperationLocalServer;
 import com.dratelor.mix.basic.service.service.ServerConfigService;
 import com.dratelor.mix.basic.service.service.ServerManageService;
 import com.dratelor.mix.common.core.aop.annotation.BacktrackLogAnn;
 import com.dratelor.mix.common.core.exception.BusinessErrorEnum;
+import com.dratelor.mix.common.core.exception.MixException;
 import com.dratelor.mix.common.core.support.result.Result;
 import com.dratelor.mix.common.web.BaseController;
 
@@ -31,6 +37,8 @@ public class ServerResourceImpl extends BaseController
     private ServerConfigService serverConfigService;
     @Autowired
     private ServerManageService serverManageService;
+    @Autowired
+    private PassCmsFeginClient passCmsFeginClient;
 
     /**
      * Resolved at startup from the exact key system.langange; if that property is absent the
@@ -157,5 +165,40 @@ public class ServerResourceImpl extends BaseController
         result.setCode(BusinessErrorEnum.SUCCESS.getCode());
         result.setData(systemLangange);
         return result;
+    }
+
+    /**
+     * 同步本地时间: cms sets the clocks from server serverId; this machine's clock is not touched.
+     */
+    @BacktrackLogAnn(type = "update", resourceName = "mix-basic")
+    @Override
+    public Result syncLocalTime(SyncTimeBo syncTimeBo) {
+        return syncTime(syncTimeBo);
+    }
+
+    /**
+     * 查询服务器时间
+     * @return this server's time, yyyy-MM-dd HH:mm:ss
+     */
+    @Override
+    public Result queryTime() {
+        return Result.success(DateUtil.now());
+    }
+
+    /**
+     * 服务器校时: cms sets the clocks to the given time; this machine's clock is not touched.
+     */
+    @BacktrackLogAnn(type = "update", resourceName = "mix-basic")
+    @Override
+    public Result serverTiming(ServerTimingBo serverTimingBo) {
+        return syncTime(serverTimingBo);
+    }
+
+    private Result syncTime(Object timeBo) {
+        Result result = passCmsFeginClient.syncTime(timeBo);
+        if (result == null || !Result.SUCCESS.getCode().equals(result.getCode())) {
+            throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
+        }
+        return Result.success();
     }
 }

@@ -25,6 +25,7 @@ import com.dratelor.mix.basic.api.vo.BasicAreaImportVo;
 import com.dratelor.mix.basic.service.mapper.BasicAreaMapper;
 import com.dratelor.mix.basic.service.mapper.BasicDeviceMapper;
 import com.dratelor.mix.basic.service.model.area.BasicArea;
+import com.dratelor.mix.basic.service.model.device.BasicDevice;
 import com.dratelor.mix.basic.service.perm.data.DataPermParam;
 import com.dratelor.mix.basic.service.perm.data.DataPermParamItem;
 import com.dratelor.mix.basic.service.perm.data.aop.DataPermChecker;
@@ -443,7 +444,7 @@ public class AreaServiceImpl extends CheckDuplicatService<BasicAreaMapper, Basic
     }
 
     public List<String> getCheckColumnNames() {
-        return Arrays.asList("code", "name", "cloud_identity");
+        return Arrays.asList("code", "name");
     }
 
     private void removeDuplicate(List<BasicAreaImportVo> areaFailList,List<BasicAreaImportVo> areaSuccessList, Function<BasicAreaImportVo, Boolean> consumer) {
@@ -461,7 +462,7 @@ public class AreaServiceImpl extends CheckDuplicatService<BasicAreaMapper, Basic
     @Override
     @DataPermParam(@DataPermParamItem(value = "deleteAreaBo.ids", checkBean = AreaServiceImpl.class))
     public boolean delete(DeleteAreaBo deleteAreaBo) {
-        Integer deviceCount = deviceMapper.selectCount(new QueryWrapper().in("area_id", deleteAreaBo.getIds()));
+        Integer deviceCount = deviceMapper.selectCount(new QueryWrapper<BasicDevice>().in("area_id", deleteAreaBo.getIds()));
         if (deviceCount > 0) {
             throw new MixException(BusinessErrorEnum.AREA_DELETE_HAS_DEVICE);
         }

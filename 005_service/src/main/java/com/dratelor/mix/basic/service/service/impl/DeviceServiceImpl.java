@@ -43,6 +43,7 @@ import com.dratelor.mix.basic.api.bo.device.GBDeviceBo;
 import com.dratelor.mix.basic.api.bo.device.OnvifDeviceQueryBo;
 import com.dratelor.mix.basic.api.bo.device.QueryChannelsBo;
 import com.dratelor.mix.basic.api.bo.device.QueryDeviceBo;
+import com.dratelor.mix.basic.api.bo.device.QuerySnByConnectCodeBo;
 import com.dratelor.mix.basic.api.bo.device.QuerySnByRealSnBo;
 import com.dratelor.mix.basic.api.bo.device.ServerInforBo;
 import com.dratelor.mix.basic.api.bo.device.UpdateDeviceBo;
@@ -56,6 +57,7 @@ import com.dratelor.mix.basic.api.vo.device.ChannelsVo;
 import com.dratelor.mix.basic.api.vo.device.DeviceChannelQueryVo;
 import com.dratelor.mix.basic.api.vo.device.DeviceRebootLogVo;
 import com.dratelor.mix.basic.api.vo.device.OpenChannelPageVo;
+import com.dratelor.mix.basic.api.vo.device.QuerySnByConnectCodeVo;
 import com.dratelor.mix.basic.api.vo.device.QuerySnByRealSnVo;
 import com.dratelor.mix.basic.api.vo.device.UpdateGbChannelIdResultVo;
 import com.dratelor.mix.basic.bo.AddGBDeviceBo;
@@ -1614,6 +1616,11 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
     public QuerySnByRealSnVo selectSnByRealSn(QuerySnByRealSnBo querySnByRealSnBo){
         QuerySnByRealSnVo querySnByRealSnVo = basicDeviceVideoChannelMapper.selectSnByRealSn(querySnByRealSnBo);
         return querySnByRealSnVo;
+    }
+
+    @Override
+    public QuerySnByConnectCodeVo selectSnByConnectCode(QuerySnByConnectCodeBo querySnByConnectCodeBo) {
+        return basicDeviceVideoChannelMapper.selectSnByConnectCode(querySnByConnectCodeBo);
     }
 
     @Override

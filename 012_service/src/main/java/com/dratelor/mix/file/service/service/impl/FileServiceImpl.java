@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -49,8 +50,6 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
 import org.springframework.web.multipart.MultipartFile;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Implements IFileService by calling fss through FssFileFeign. Any failed fss call surfaces as a
@@ -100,11 +99,11 @@ public class FileServiceImpl implements IFileService {
             // The body is read in full before the status is checked, so an error body is also
             // read.
             byte[] bytes = IoUtil.readBytes(serviceResponse.body().asInputStream());
-            BASE64Encoder encoder = new BASE64Encoder();
+            Base64.Encoder encoder = Base64.getEncoder();
             log.info("serviceResponse.status() is {}",serviceResponse.status());
             if(serviceResponse.status() == 200){
                // trim touches only the ends of the string.
-               image64 = encoder.encode(bytes).trim();
+               image64 = encoder.encodeToString(bytes).trim();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -319,7 +319,7 @@ public class OperationLicenseServiceImpl extends ServiceImpl<OperationLicenseMap
         Calendar endTimecal = Calendar.getInstance();
         Calendar nowCal = Calendar.getInstance();
         Calendar tomorrowCal = Calendar.getInstance();
-        if (licenseByLogin != null) {
+        if (licenseByLogin != null && licenseByLogin.getLicenseInfoVo() != null) {
             warnVo.setLicesnseName(licenseByLogin.getLicenseName());
             String endDate = licenseByLogin.getLicenseInfoVo().getEndDate();
             try {

@@ -38,7 +38,7 @@ public class OperationServerConfServiceImpl extends ServiceImpl<OperationServerC
      */
     @Override
     public Result getMacAddr() {
-        Result feignResult = Result.SUCCESS;
+        Result feignResult = Result.success();
         String serverInfo = "";
         try {
             String macAddress = LicenseVerify.getMacAddressList();

@@ -74,4 +74,9 @@ public class PaasCmsFeignFallBack implements PassCmsFeginClient {
     public Result setVideoMigration(VideoMigrationBo videoMigrationBo) {
         return Result.error(BusinessErrorEnum.BASE_TOP_SERVER);
     }
+
+    @Override
+    public Result syncTime(Object timeBo) {
+        return Result.error(BusinessErrorEnum.BASE_TOP_SERVER);
+    }
 }

@@ -1,0 +1,17 @@
+package com.dratelor.mix.basic.api.bo.device;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 报警输入通道
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class BasicDeviceAlarmInputChannelBo extends BasicChannelBo {
+
+    /**
+     * 通道名称
+     */
+    private String name;
+}

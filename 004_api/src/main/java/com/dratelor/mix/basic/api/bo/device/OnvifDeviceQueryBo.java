@@ -1,0 +1,30 @@
+package com.dratelor.mix.basic.api.bo.device;
+
+import javax.validation.constraints.NotBlank;
+
+import lombok.Data;
+
+/**
+ * IP段搜索设备; names match PassDeviceIpRangeBo, which BeanUtils copies into.
+ */
+@Data
+public class OnvifDeviceQueryBo {
+
+    /**
+     * 起始IP地址
+     */
+    @NotBlank
+    private String startIp;
+
+    /**
+     * 结束IP地址
+     */
+    @NotBlank
+    private String endIp;
+
+    /**
+     * 协议
+     */
+    @NotBlank
+    private String accessProtocol;
+}

@@ -1,0 +1,7 @@
+package com.dratelor.mix.basic.api.vo.role;
+
+import lombok.Data;
+
+@Data
+public class DataPermissionOrganizationPermissionOrganizationPermissionVo {
+}

@@ -1,0 +1,23 @@
+package com.dratelor.mix.union;
+
+import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.cloud.openfeign.EnableFeignClients;
+import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
+
+/**
+ * mix-middle-union: the middle-platform modules in one application. Beans are named by their full
+ * class name, since several modules hold classes of the same simple name.
+ */
+@SpringBootApplication(scanBasePackages = {"com.dratelor.mix.union", "com.dratelor.mix.common",
+        "com.dratelor.mix.mybatis.plus", "com.dratelor.mix.redis", "com.dratelor.mix.basic"},
+        nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
+@EnableFeignClients({"com.dratelor.mix.basic.service.feign"})
+@MapperScan({"com.dratelor.mix.common.core.mapper", "com.dratelor.mix.basic.service.mapper"})
+public class MiddleUnionApplication {
+
+    public static void main(String[] args) {
+        SpringApplication.run(MiddleUnionApplication.class, args);
+    }
+}
