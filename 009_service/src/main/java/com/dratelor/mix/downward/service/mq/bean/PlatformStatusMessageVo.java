@@ -8,7 +8,6 @@ import lombok.Data;
  */
 @Data
 public class PlatformStatusMessageVo {
-    private String method;
     private Param param;
 
     @Data
