@@ -5,16 +5,20 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
+import org.springframework.scheduling.annotation.EnableScheduling;
 
 /**
  * mix-middle-union: the middle-platform modules in one application. Beans are named by their full
  * class name, since several modules hold classes of the same simple name.
  */
 @SpringBootApplication(scanBasePackages = {"com.dratelor.mix.union", "com.dratelor.mix.common",
-        "com.dratelor.mix.mybatis.plus", "com.dratelor.mix.redis", "com.dratelor.mix.basic"},
+        "com.dratelor.mix.mybatis.plus", "com.dratelor.mix.redis", "com.dratelor.mix.basic",
+        "com.dratelor.mix.downward"},
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
 @EnableFeignClients({"com.dratelor.mix.basic.service.feign"})
-@MapperScan({"com.dratelor.mix.common.core.mapper", "com.dratelor.mix.basic.service.mapper"})
+@MapperScan({"com.dratelor.mix.common.core.mapper", "com.dratelor.mix.basic.service.mapper",
+        "com.dratelor.mix.downward.service.mapper"})
+@EnableScheduling
 public class MiddleUnionApplication {
 
     public static void main(String[] args) {
