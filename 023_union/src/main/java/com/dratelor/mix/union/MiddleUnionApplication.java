@@ -9,15 +9,17 @@ import org.springframework.scheduling.annotation.EnableScheduling;
 
 /**
  * mix-middle-union: the middle-platform modules in one application. Beans are named by their full
- * class name, since several modules hold classes of the same simple name.
+ * class name, since several modules hold classes of the same simple name. The operate Feign package is
+ * not scanned: its ServerManagerFeignConfig configures its own client only.
  */
 @SpringBootApplication(scanBasePackages = {"com.dratelor.mix.union", "com.dratelor.mix.common",
         "com.dratelor.mix.mybatis.plus", "com.dratelor.mix.redis", "com.dratelor.mix.basic",
-        "com.dratelor.mix.downward"},
+        "com.dratelor.mix.downward", "com.dratelor.mix.operate.service.service", "com.dratelor.mix.operate.service.resource",
+        "com.dratelor.mix.operate.service.feign.hihystric"},
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
-@EnableFeignClients({"com.dratelor.mix.basic.service.feign"})
+@EnableFeignClients({"com.dratelor.mix.basic.service.feign", "com.dratelor.mix.operate.service.feign"})
 @MapperScan({"com.dratelor.mix.common.core.mapper", "com.dratelor.mix.basic.service.mapper",
-        "com.dratelor.mix.downward.service.mapper"})
+        "com.dratelor.mix.downward.service.mapper", "com.dratelor.mix.operate.service.mapper"})
 @EnableScheduling
 public class MiddleUnionApplication {
 

@@ -14,7 +14,7 @@ import org.springframework.web.multipart.MultipartFile;
 /**
  * File feign client
  */
-@FeignClient(name = "mix-middle-union", path = "/v3/inner", fallback =
+@FeignClient(name = "mix-middle-union", contextId = "uploadFileClient", path = "/v3/inner", fallback =
         ServerManagerClientHiHystric.class, configuration = ServerManagerFeignConfig.class)
 public interface UploadFileClient {
 
