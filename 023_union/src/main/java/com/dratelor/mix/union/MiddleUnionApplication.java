@@ -15,11 +15,13 @@ import org.springframework.scheduling.annotation.EnableScheduling;
 @SpringBootApplication(scanBasePackages = {"com.dratelor.mix.union", "com.dratelor.mix.common",
         "com.dratelor.mix.mybatis.plus", "com.dratelor.mix.redis", "com.dratelor.mix.basic",
         "com.dratelor.mix.downward", "com.dratelor.mix.operate.service.service", "com.dratelor.mix.operate.service.resource",
-        "com.dratelor.mix.operate.service.feign.hihystric"},
+        "com.dratelor.mix.operate.service.feign.hihystric", "com.dratelor.mix.file"},
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
-@EnableFeignClients({"com.dratelor.mix.basic.service.feign", "com.dratelor.mix.operate.service.feign"})
+@EnableFeignClients({"com.dratelor.mix.basic.service.feign", "com.dratelor.mix.operate.service.feign",
+        "com.dratelor.mix.file.feign"})
 @MapperScan({"com.dratelor.mix.common.core.mapper", "com.dratelor.mix.basic.service.mapper",
-        "com.dratelor.mix.downward.service.mapper", "com.dratelor.mix.operate.service.mapper"})
+        "com.dratelor.mix.downward.service.mapper", "com.dratelor.mix.operate.service.mapper",
+        "com.dratelor.mix.file.service.mapper"})
 @EnableScheduling
 public class MiddleUnionApplication {
 
