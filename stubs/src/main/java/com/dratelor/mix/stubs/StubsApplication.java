@@ -1,4 +1,4 @@
-// Stand-in app for the servers outside this project; here it only runs the local crypto agent (licence requests always refused).
+// Stand-in app for the servers outside this project: the PaaS servers (the *Stub controllers) and the local crypto agent (licence requests always refused).
 package com.dratelor.mix.stubs;
 
 import org.springframework.beans.factory.annotation.Value;
