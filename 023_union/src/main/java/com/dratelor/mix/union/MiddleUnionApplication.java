@@ -15,13 +15,15 @@ import org.springframework.scheduling.annotation.EnableScheduling;
 @SpringBootApplication(scanBasePackages = {"com.dratelor.mix.union", "com.dratelor.mix.common",
         "com.dratelor.mix.mybatis.plus", "com.dratelor.mix.redis", "com.dratelor.mix.basic",
         "com.dratelor.mix.downward", "com.dratelor.mix.operate.service.service", "com.dratelor.mix.operate.service.resource",
-        "com.dratelor.mix.operate.service.feign.hihystric", "com.dratelor.mix.file"},
+        "com.dratelor.mix.operate.service.feign.hihystric", "com.dratelor.mix.file",
+        "com.dratelor.mix.upms", "com.dratelor.mix.ops.service"},
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
 @EnableFeignClients({"com.dratelor.mix.basic.service.feign", "com.dratelor.mix.operate.service.feign",
-        "com.dratelor.mix.file.feign"})
+        "com.dratelor.mix.file.feign", "com.dratelor.mix.upms.service.feign"})
 @MapperScan({"com.dratelor.mix.common.core.mapper", "com.dratelor.mix.basic.service.mapper",
         "com.dratelor.mix.downward.service.mapper", "com.dratelor.mix.operate.service.mapper",
-        "com.dratelor.mix.file.service.mapper"})
+        "com.dratelor.mix.file.service.mapper", "com.dratelor.mix.upms.service.mapper",
+        "com.dratelor.mix.ops.service.mapper"})
 @EnableScheduling
 public class MiddleUnionApplication {
 

@@ -32,6 +32,20 @@ class BasicJobsTest extends MiddleUnionTestBase {
     }
 
     @Test
+    void areaIsAddedPagedUpdatedAndDeletedAndNamesStayUnique() throws Exception {
+        String name = "area-" + UUID.randomUUID().toString().substring(0, 8);
+        assertEquals(1000, call("/v3/basic/area/add", "{\"name\":\"" + name + "\",\"parentId\":\"1\"}").getIntValue("code"));
+        assertEquals(5773, call("/v3/basic/area/add", "{\"name\":\"" + name + "\",\"parentId\":\"1\"}").getIntValue("code"));
+        JSONObject page = call("/v3/basic/area/page", "{\"pageNum\":1,\"pageSize\":10,\"keyWord\":\"" + name + "\"}");
+        String id = page.getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("id");
+
+        call("/v3/basic/area/update", "{\"id\":\"" + id + "\",\"name\":\"" + name + "-2\",\"parentId\":\"1\"}");
+        assertEquals(name + "-2", call("/v3/basic/area/get?id=" + id, "").getJSONObject("data").getString("name"));
+        assertEquals(1000, call("/v3/basic/area/delete", "{\"ids\":[\"" + id + "\"]}").getIntValue("code"));
+        assertEquals(5015, call("/v3/basic/area/get?id=" + id, "").getIntValue("code"));
+    }
+
+    @Test
     void dictionaryItemsAreFoundByGroupAndItemCode() throws Exception {
         JSONObject items = call("/v3/basic/dict/find_dict_item", "{\"code\":\"deviceType\"}");
         assertEquals("NVR", items.getJSONArray("data").getJSONObject(2).getString("name"));

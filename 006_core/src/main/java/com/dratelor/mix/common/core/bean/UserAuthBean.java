@@ -17,7 +17,7 @@ public class UserAuthBean {
 
     private List<String> areaAuth;
 
-    private ChannelAuth channelAuth;
+    private ChannelAuth channelAuth = new ChannelAuth();
 
     @Data
     @NoArgsConstructor

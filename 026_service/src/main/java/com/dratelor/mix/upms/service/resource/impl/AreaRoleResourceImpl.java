@@ -159,7 +159,7 @@ public class AreaRoleResourceImpl extends BaseController implements AreaRoleReso
         if (CollectionUtils.isEmpty(areaIds)) {
             return Result.success();
         }
-        return Result.success(areaRoleService.list(new QueryWrapper().in("id", areaIds)));
+        return Result.success(areaRoleService.list(new QueryWrapper<Area>().in("id", areaIds)));
     }
 
     /**
