@@ -16,10 +16,12 @@ import org.springframework.scheduling.annotation.EnableScheduling;
         "com.dratelor.mix.mybatis.plus", "com.dratelor.mix.redis", "com.dratelor.mix.basic",
         "com.dratelor.mix.downward", "com.dratelor.mix.operate.service.service", "com.dratelor.mix.operate.service.resource",
         "com.dratelor.mix.operate.service.feign.hihystric", "com.dratelor.mix.file",
-        "com.dratelor.mix.upms", "com.dratelor.mix.ops.service"},
+        "com.dratelor.mix.upms", "com.dratelor.mix.ops.service",
+        "com.dratelor.mix.auth"},
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
 @EnableFeignClients({"com.dratelor.mix.basic.service.feign", "com.dratelor.mix.operate.service.feign",
-        "com.dratelor.mix.file.feign", "com.dratelor.mix.upms.service.feign"})
+        "com.dratelor.mix.file.feign", "com.dratelor.mix.upms.service.feign",
+        "com.dratelor.mix.auth.service.feign"})
 @MapperScan({"com.dratelor.mix.common.core.mapper", "com.dratelor.mix.basic.service.mapper",
         "com.dratelor.mix.downward.service.mapper", "com.dratelor.mix.operate.service.mapper",
         "com.dratelor.mix.file.service.mapper", "com.dratelor.mix.upms.service.mapper",

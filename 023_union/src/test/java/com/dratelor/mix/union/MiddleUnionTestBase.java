@@ -4,18 +4,20 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dratelor.mix.common.core.util.JwtUtil;
 import com.dratelor.mix.stubs.StubsApplication;
 
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 
@@ -34,23 +36,36 @@ public abstract class MiddleUnionTestBase {
     @Autowired
     protected MockMvc mockMvc;
 
-    @Autowired
-    protected JwtUtil jwtUtil;
-
-    @Autowired
-    protected StringRedisTemplate stringRedisTemplate;
-
     @Value("${jwt.sign.salt}")
     private String salt;
 
+    private static String adminToken;
+
     /**
-     * A session of the admin user as auth stores it at login.
+     * The admin's session, logged in once through the auth job as a pc client.
      */
-    protected String login() {
-        String token = jwtUtil.getToken("1", "web", 600000L);
-        stringRedisTemplate.opsForValue().set(jwtUtil.getTokenKey(token), "{\"id\":\"1\",\"name\":\"admin\",\"level\":1}",
-                10, TimeUnit.MINUTES);
-        return token;
+    protected String login() throws Exception {
+        if (adminToken == null) {
+            adminToken = login("admin", "Admin@123").getJSONObject("data").getString("token");
+        }
+        return adminToken;
+    }
+
+    /**
+     * Logs in as a client does: the password RSA-encrypted with the served public key, Base64 twice.
+     */
+    protected JSONObject login(String name, String password) throws Exception {
+        return login(name, password, "\"clientType\":\"pc\"");
+    }
+
+    protected JSONObject login(String name, String password, String clientFields) throws Exception {
+        String publicKey = call("", "/v3/auth/get_public_key", "", null).getJSONObject("data").getString("publicKey");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey))));
+        String once = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes(StandardCharsets.UTF_8)));
+        String credential = Base64.getEncoder().encodeToString(once.getBytes(StandardCharsets.UTF_8));
+        return call("", "/v3/auth/login", "{\"loginName\":\"" + name + "\",\"credential\":\"" + credential
+                + "\"," + clientFields + ",\"loginType\":\"USERNAME_PASSWORD\"}", null);
     }
 
     protected JSONObject call(String uri, String body) throws Exception {
@@ -63,10 +78,14 @@ public abstract class MiddleUnionTestBase {
      */
     protected JSONObject call(String token, String uri, String body, String signSalt) throws Exception {
         String date = String.valueOf(System.currentTimeMillis());
-        String sign = DigestUtils.sha256Hex("POST" + uri.split("\\?")[0] + date + DigestUtils.sha256Hex(body) + (signSalt == null ? salt : signSalt));
+        String sign = sign(uri.split("\\?")[0], date, body, signSalt == null ? salt : signSalt);
         String answer = mockMvc.perform(post(uri).contentType(MediaType.APPLICATION_JSON).content(body)
                         .header("X-Token", token).header("X-Date", date).header("X-Sign", sign))
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         return JSON.parseObject(answer);
+    }
+
+    protected String sign(String path, String date, String body, String signSalt) {
+        return DigestUtils.sha256Hex("POST" + path + date + DigestUtils.sha256Hex(body) + (signSalt == null ? salt : signSalt));
     }
 }

@@ -13,11 +13,15 @@ import javax.servlet.http.HttpServletRequest;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.web.bind.MethodArgumentNotValidException;
+import org.springframework.core.Ordered;
+import org.springframework.core.annotation.Order;
 import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.ResponseBody;
 
-@ControllerAdvice
+// Answers for the auth handlers, before the application's own advice.
+@ControllerAdvice(basePackages = "com.dratelor.mix.auth")
+@Order(Ordered.HIGHEST_PRECEDENCE)
 public class AuthExceptionControllerAdvice {
 
 

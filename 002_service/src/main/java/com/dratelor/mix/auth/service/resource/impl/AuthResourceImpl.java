@@ -13,6 +13,8 @@ import com.dratelor.mix.auth.api.constant.RedisConstant;
 import com.dratelor.mix.auth.api.resource.AuthResource;
 import com.dratelor.mix.auth.api.util.LocalDateTimeUtil;
 import com.dratelor.mix.auth.api.vo.GetPublicKeyVo;
+import com.dratelor.mix.common.core.annoations.NoAuthority;
+import com.dratelor.mix.common.core.annoations.NoSign;
 import com.dratelor.mix.auth.api.vo.UserInfoVo;
 import com.dratelor.mix.auth.api.vo.UserTokenVo;
 import com.dratelor.mix.auth.service.aop.annotation.BacktrackLogAnn;
@@ -84,6 +86,8 @@ public class AuthResourceImpl implements AuthResource {
 
     @Override
     @BacktrackLogAnn(type = "select", resourceName = "mix-auth")
+    @NoAuthority
+    @NoSign
     public Result getPublicKey() {
         GetPublicKeyVo getPublicKeyVo = new GetPublicKeyVo();
         getPublicKeyVo.setPublicKey(PUB_KEY);
@@ -93,6 +97,8 @@ public class AuthResourceImpl implements AuthResource {
     @Override
     @BacktrackLogAnn(type = "login", resourceName = "mix-auth")
     @LogAspect(firstMenuCode = "basic_data", secondMenuCode = "user_manage", thirdMenuCode = "login", logType = "login", moduleName = "基础数据中心_用户登录", mainCode = "basic_data", subCode = "user_auth", contentBuilder = BasicLogContentBuilder.class)
+    @NoAuthority
+    @NoSign
     public Result login(@RequestBody @Valid LoginBo loginBo, BindingResult result, HttpServletRequest request) {
         // Only the first validation message is returned to the client.
         if (result.hasErrors()) {
@@ -196,6 +202,8 @@ public class AuthResourceImpl implements AuthResource {
 
     @Override
     @BacktrackLogAnn(type = "select", resourceName = "mix-auth")
+    @NoAuthority
+    @NoSign
     public Result refreshToken(@RequestBody RefreshTokenBo refreshTOkenBo) {
         String refreshTokenKey = "auth:refresh:token:" + refreshTOkenBo.getRefreshToken();
         String userId = (String) redisTemplate.opsForValue().get(refreshTokenKey);
@@ -244,6 +252,8 @@ public class AuthResourceImpl implements AuthResource {
 
     @Override
     @BacktrackLogAnn(type = "select", resourceName = "mix-auth")
+    @NoAuthority
+    @NoSign
     public void getImageCode(String imageId, HttpServletRequest request) {
         authService.getImageCode(imageId);
     }

@@ -1,0 +1,112 @@
+package com.dratelor.mix.union;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dratelor.mix.common.core.util.AESGCMUtil;
+import com.dratelor.mix.common.core.util.Pbkdf2Util;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+/**
+ * Login, session and captcha jobs of the auth module, as a client calls them.
+ */
+class AuthJobsTest extends MiddleUnionTestBase {
+
+    @Autowired
+    JdbcTemplate jdbcTemplate;
+
+    @Autowired
+    StringRedisTemplate stringRedisTemplate;
+
+    private JSONObject inner(String uri, String body) throws Exception {
+        return JSON.parseObject(mockMvc.perform(post(uri).contentType("application/json").content(body))
+                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void loginGivesASessionThatLastsUntilLogout() throws Exception {
+        JSONObject login = login("admin", "Admin@123").getJSONObject("data");
+        String token = login.getString("token");
+        assertEquals("admin", call(token, "/v3/auth/user/info", "", null).getJSONObject("data").getString("name"));
+        assertEquals("admin", inner("/v3/inner/auth/cache/user", "{\"token\":\"" + token + "\",\"requestUri\":\"/x\"}")
+                .getJSONObject("data").getString("name"));
+
+        JSONObject refreshed = JSON.parseObject(mockMvc.perform(post("/v3/auth/refresh/token").contentType("application/json")
+                .content("{\"refreshToken\":\"" + login.getString("refreshToken") + "\",\"clientType\":\"pc\"}"))
+                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+        assertEquals(1000, call(refreshed.getJSONObject("data").getString("token"), "/v3/basic/area/areas_list", "", null).getIntValue("code"));
+
+        String answer = mockMvc.perform(post("/v3/auth/logout").header("X-Token", token).header("clientType", "pc")
+                        .header("X-Date", "1").header("X-Sign", sign("/v3/auth/logout", "1", "", null)))
+                .andReturn().getResponse().getContentAsString();
+        assertTrue(JSON.parseObject(answer).getBooleanValue("data"));
+        assertEquals(2001, call(token, "/v3/basic/area/areas_list", "", null).getIntValue("code"));
+    }
+
+    @Test
+    void webLoginNeedsTheCaptchaOfItsImage() throws Exception {
+        MockHttpServletResponse image = mockMvc.perform(get("/v3/auth/image/code").param("imageId", "img-1")).andReturn().getResponse();
+        assertEquals("image/jpeg", image.getContentType());
+        assertEquals(2015, JSON.parseObject(mockMvc.perform(get("/v3/auth/image/code").param("imageId", ""))
+                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8)).getIntValue("code"));
+        String[] stored = stringRedisTemplate.opsForValue().get("auth:image:code:img-1").split("@@");
+        String code = AESGCMUtil.decrypt(stored[0], stored[1]);
+        String web = "\"clientType\":\"web\",\"imageId\":\"img-1\",\"imageCode\":\"";
+        assertEquals(2009, login("admin", "Admin@123", web + code + "x\"").getIntValue("code"));
+        assertEquals(1000, login("admin", "Admin@123", web + code + "\"").getIntValue("code"));
+    }
+
+    /**
+     * A user with the password Right@123 and the admin role; its id is also its name.
+     */
+    private String newUser() throws Exception {
+        String id = "user-" + UUID.randomUUID().toString().substring(0, 8);
+        jdbcTemplate.update("insert into upms_user(id, name, password, salt, status, multi_login, default_pwd) values (?, ?, ?, 'salt', 0, 1, 0)",
+                id, id, Pbkdf2Util.createHash("Right@123salt"));
+        jdbcTemplate.update("insert into upms_user_role_rel(id, user_id, role_id) values (?, ?, '1')", id, id);
+        return id;
+    }
+
+    @Test
+    void wrongPasswordsAnswer2004AndTheFifthLocksTheUserUntilTheLockExpires() throws Exception {
+        String id = newUser();
+        String name = id;
+
+        JSONObject wrong = login(name, "Wrong@123");
+        assertEquals(2004, wrong.getIntValue("code"));
+        assertEquals(1, wrong.getJSONObject("data").getIntValue("errorLoginCount"));
+        for (int i = 0; i < 4; i++) {
+            login(name, "Wrong@123");
+        }
+        assertEquals(1, jdbcTemplate.queryForObject("select status from upms_user where id = ?", Integer.class, id));
+        assertEquals(2006, login(name, "Right@123").getIntValue("code"));
+
+        stringRedisTemplate.expire("auth:user:locked:" + id, 1, TimeUnit.SECONDS);
+        Thread.sleep(3000);
+        assertEquals(0, jdbcTemplate.queryForObject("select status from upms_user where id = ?", Integer.class, id));
+        assertEquals(1000, login(name, "Right@123").getIntValue("code"));
+    }
+
+    @Test
+    void innerJobsCheckASignAndDropAUsersSessions() throws Exception {
+        JSONObject sign = inner("/v3/inner/auth/sign", "{\"httpSign\":{\"method\":\"POST\",\"uri\":\"/x\",\"date\":\"1\",\"body\":\"b\",\"sign\":\"bad\"}}");
+        assertEquals(false, sign.getBoolean("data"));
+        String id = newUser();
+        String token = login(id, "Right@123").getJSONObject("data").getString("token");
+        assertTrue(inner("/v3/inner/auth/delete/token?userId=" + id, "").getIntValue("data") > 0);
+        assertEquals(2001, call(token, "/v3/basic/area/areas_list", "", null).getIntValue("code"));
+    }
+}
