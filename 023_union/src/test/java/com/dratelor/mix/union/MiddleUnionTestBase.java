@@ -22,15 +22,21 @@ import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 
 /**
- * The started mix-middle-union (on its port, for the calls it makes to itself) with the stand-ins of
- * stubs/ in the same JVM; requests go through the filters as a logged-in, signing client's would.
+ * The started mix-middle-union (on a port of its own, for the calls it makes to itself) with the stand-ins of
+ * stubs/ in the same JVM, apart from the ports and socket of an application started by hand; requests go
+ * through the filters as a logged-in, signing client's would.
  */
-@SpringBootTest(classes = MiddleUnionApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+@SpringBootTest(classes = MiddleUnionApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {
+        "server.port=19100", "spring.cloud.discovery.client.simple.instances.mix-middle-union[0].uri=http://localhost:19100",
+        "spring.cloud.discovery.client.simple.instances.mix-auth[0].uri=http://localhost:19100",
+        "global.elb.inside.dms=http://localhost:19900/dms", "global.elb.inside.dcgm=http://localhost:19900/dcgm",
+        "global.elb.inside.csg=http://localhost:19900/csg", "global.elb.inside.cms=http://localhost:19900/cms",
+        "global.elb.inside.fss=http://localhost:19900/fss", "pass.damah-agent-socket-path=${java.io.tmpdir}/mix-test-agent.sock"})
 @AutoConfigureMockMvc
 public abstract class MiddleUnionTestBase {
 
     static {
-        StubsApplication.main(new String[0]);
+        StubsApplication.main(new String[]{"--server.port=19900", "--pass.damah-agent-socket-path=" + System.getProperty("java.io.tmpdir") + "/mix-test-agent.sock"});
     }
 
     @Autowired
