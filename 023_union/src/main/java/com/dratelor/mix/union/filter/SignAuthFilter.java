@@ -6,6 +6,7 @@ import com.dratelor.mix.common.core.model.sign.HttpSign;
 import com.dratelor.mix.common.core.model.sign.SignAuth;
 import com.dratelor.mix.common.core.util.JwtUtil;
 import com.dratelor.mix.common.core.util.SignUtil;
+import com.dratelor.mix.common.web.filter.MyRequestWrapper;
 
 import java.io.IOException;
 import java.util.ArrayList;

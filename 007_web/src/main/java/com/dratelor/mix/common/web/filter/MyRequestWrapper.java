@@ -1,4 +1,4 @@
-package com.dratelor.mix.union.filter;
+package com.dratelor.mix.common.web.filter;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -14,7 +14,7 @@ import javax.servlet.http.HttpServletRequestWrapper;
 import org.springframework.util.StreamUtils;
 
 /**
- * Reads the request body once and keeps it, so that the sign check can read it and the controller
+ * Reads the request body once and keeps it, so that the unions' sign checks can read it and the controller
  * still gets it.
  */
 public class MyRequestWrapper extends HttpServletRequestWrapper {

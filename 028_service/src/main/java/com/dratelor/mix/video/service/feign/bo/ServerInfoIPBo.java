@@ -1,0 +1,10 @@
+package com.dratelor.mix.video.service.feign.bo;
+
+import lombok.Data;
+
+/**
+ * Answer of MiddleFeginClient.getServer, which nothing calls, so no field is read.
+ */
+@Data
+public class ServerInfoIPBo {
+}
