@@ -36,7 +36,8 @@ import org.springframework.test.web.servlet.MockMvc;
 public abstract class MiddleUnionTestBase {
 
     static {
-        StubsApplication.main(new String[]{"--server.port=19900", "--pass.damah-agent-socket-path=" + System.getProperty("java.io.tmpdir") + "/mix-test-agent.sock"});
+        StubsApplication.main(new String[]{"--server.port=19900", "--pass.damah-agent-socket-path=" + System.getProperty("java.io.tmpdir") + "/mix-test-agent.sock",
+                "--stubs.dms.cloud-devices=CLOUD-1@10.1.1.1", "--stubs.dms.offline-cloud-devices=CLOUD-OFF"});
     }
 
     @Autowired

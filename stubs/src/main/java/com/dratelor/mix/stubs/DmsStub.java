@@ -16,11 +16,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A device is known once dcgm registered it (GB add, third-party add) or, for a cloud device, when the settings
- * name it; delete forgets it. Anything asked about an unknown device answers 4002.
+ * name it; delete forgets it. Anything asked about an unknown device answers 4002. Its channels have a PTZ whose
+ * presets, patrols and guard send_cmd sets and gets, and recordings from its registration on.
  */
 @RestController
 @RequestMapping("/dms")
@@ -28,8 +30,17 @@ public class DmsStub {
 
     /** Access protocol of the cloud devices (adding method 1). */
     static final String CLOUD = "PRIVATE";
+    static final int INVALID_PARAMS = -32602;
+    static final int FILES_NOT_FOUND = -32002;
+    /** What the devices' PTZ take: preset numbers 1..MAX_PRESETS, at most MAX_PATROLS patrols a channel. */
+    static final int MAX_PRESETS = 255;
+    static final int MAX_PATROLS = 8;
+    /** Length of one recording file; files start at whole multiples of it. */
+    static final long FILE_MS = 10 * 60 * 1000L;
 
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
+    /** PTZ state by "sn/channel"; kept when the device is forgotten, as a device keeps its presets. */
+    private final Map<String, Ptz> ptz = new ConcurrentHashMap<>();
 
     public DmsStub(@Value("${stubs.dms.cloud-devices}") String[] cloudDevices,
                    @Value("${stubs.dms.offline-cloud-devices}") String[] offlineCloudDevices) {
@@ -54,6 +65,7 @@ public class DmsStub {
     public Map<String, Object> sendCmd(@RequestParam("device_id") String deviceId, @RequestBody JsonNode body) {
         Device device = find(deviceId);
         Map<String, Object> error = new LinkedHashMap<>();
+        Map<String, Object> result = new LinkedHashMap<>();
         if (device == null) {
             error.put("errorcode", 1008);
             error.put("message", "device not exist");
@@ -61,16 +73,139 @@ public class DmsStub {
             error.put("errorcode", 1009);
             error.put("message", "device offline");
         } else {
-            error.put("errorcode", 0);
-            error.put("message", "success");
+            try {
+                result = command(device, Stubs.text(body, "method"), body.path("param"));
+                error.put("errorcode", 0);
+                error.put("message", "success");
+            } catch (CommandError e) {
+                error.put("errorcode", e.code);
+                error.put("message", e.getMessage());
+            }
         }
         // Not the Result envelope: the callers read code, msg, error and result.
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", 0);
         answer.put("msg", "success");
         answer.put("error", error);
-        answer.put("result", new LinkedHashMap<>());
+        answer.put("result", result);
         return answer;
+    }
+
+    /** PTZ and recording commands act on the channel in param.channelid; any other command is taken with an empty result. */
+    private Map<String, Object> command(Device device, String method, JsonNode param) {
+        String name = method == null ? "" : method.replaceFirst("^(pub|hao)_", "");
+        if (!name.startsWith("ptz_") && !name.equals("get_record_list")) {
+            return new LinkedHashMap<>();
+        }
+        Integer channel = Stubs.integer(param, "channelid");
+        if (channel == null || !device.channels.containsKey(channel)) {
+            throw new CommandError(1011, "channel not exist");
+        }
+        if (name.equals("get_record_list")) {
+            return recordList(device, channel, param);
+        }
+        Ptz state = ptz.computeIfAbsent(device.sn + "/" + channel, key -> new Ptz());
+        synchronized (state) {
+            return state.command(name, param);
+        }
+    }
+
+    /** One page (page from 0, cntFilePerPage files; all when not given) of the files recorded in [starttime, endtime]. */
+    private static Map<String, Object> recordList(Device device, int channel, JsonNode param) {
+        String from = Stubs.text(param, "starttime");
+        Long start = Stubs.time(from);
+        Long end = Stubs.time(Stubs.text(param, "endtime"));
+        if (start == null || end == null || end < start) {
+            throw new CommandError(INVALID_PARAMS, "Invalid params");
+        }
+        List<long[]> files = device.recordings(start, end);
+        Integer page = Stubs.integer(param, "page");
+        Integer size = Stubs.integer(param, "cntFilePerPage");
+        int first = size == null || page == null ? 0 : Math.max(page, 0) * size;
+        int last = size == null ? files.size() : Math.min(files.size(), first + Math.max(size, 0));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = first; i < last; i++) {
+            Map<String, Object> file = new LinkedHashMap<>();
+            file.put("beginTime", Stubs.time(files.get(i)[0], from));
+            file.put("endTime", Stubs.time(files.get(i)[1], from));
+            file.put("fileName", device.fileName(channel, files.get(i)[0]));
+            list.add(file);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("totalFile", files.size());
+        result.put("recordlist", list);
+        return result;
+    }
+
+    @PostMapping("/v1/paas/dms/device/get_livestream_url")
+    public Map<String, Object> getLivestreamUrl(@RequestBody JsonNode body) {
+        return streamUrls(body, "live", Stubs.text(body, "protocol_type"), "/" + body.path("stream_type").asInt(0));
+    }
+
+    @PostMapping("/v1/paas/dms/device/get_voice_intercom_url")
+    public Map<String, Object> getVoiceIntercomUrl(@RequestBody JsonNode body) {
+        return streamUrls(body, "talk", Stubs.text(body, "protocol_type"), "");
+    }
+
+    @PostMapping("/v1/paas/dms/device/get_recording_playback_url_by_time")
+    public Map<String, Object> getRecordingPlaybackUrlByTime(@RequestBody JsonNode body) {
+        Long start = Stubs.time(Stubs.text(body, "start_time"));
+        Long end = Stubs.time(Stubs.text(body, "end_time"));
+        if (start == null || end == null || end < start) {
+            return Stubs.answer(INVALID_PARAMS, "Invalid params", null);
+        }
+        Device device = find(Stubs.text(body, "device_id"));
+        if (device != null && device.recordings(start, end).isEmpty()) {
+            return Stubs.answer(FILES_NOT_FOUND, "files not found", null);
+        }
+        return streamUrls(body, "playback", Stubs.text(body, "protocol_type"), "/" + start / 1000 + "-" + end / 1000);
+    }
+
+    @PostMapping("/v1/paas/dms/device/get_recording_playback_url_by_file")
+    public Map<String, Object> getRecordingPlaybackUrlByFile(@RequestBody JsonNode body) {
+        Integer position = Stubs.integer(body, "start_pos");
+        String file = Stubs.text(body, "file_path");
+        if (file == null || position != null && position < 0) {
+            return Stubs.answer(INVALID_PARAMS, "Invalid params", null);
+        }
+        Device device = find(Stubs.text(body, "device_id"));
+        Integer channel = channel(body);
+        if (device != null && channel != null && !device.hasFile(channel, file)) {
+            return Stubs.answer(FILES_NOT_FOUND, "files not found", null);
+        }
+        return streamUrls(body, "playback", Stubs.text(body, "protocol_type"), "/" + file + "?pos=" + (position == null ? 0 : position));
+    }
+
+    /** The jvmp, standard (rtsp or ws) and p2p addresses of kind/{device}/{channel}{rest}, for a known, online device and channel. */
+    private Map<String, Object> streamUrls(JsonNode body, String kind, String protocol, String rest) {
+        Device device = find(Stubs.text(body, "device_id"));
+        Integer channel = channel(body);
+        if (device == null) {
+            return notFound();
+        }
+        if (!device.online) {
+            return Stubs.answer(1009, "device offline", null);
+        }
+        if (channel == null || !device.channels.containsKey(channel)) {
+            return Stubs.answer(1011, "channel not exist", null);
+        }
+        String path = kind + "/" + device.sn + "/" + channel + rest;
+        boolean rtsp = "rtsp".equalsIgnoreCase(protocol);
+        Map<String, Object> p2p = new LinkedHashMap<>();
+        p2p.put("device_id", device.sn);
+        p2p.put("token", UUID.randomUUID().toString());
+        p2p.put("addrs", List.of(Stubs.MEDIA_HOST + ":9020"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("jvmp_url", "jvmp://" + Stubs.MEDIA_HOST + ":9010/" + path);
+        data.put("standard_media_url", rtsp ? "rtsp://" + Stubs.MEDIA_HOST + ":554/" + path : "ws://" + Stubs.MEDIA_HOST + ":8080/" + path);
+        data.put("p2p_url", p2p);
+        return Stubs.ok(data);
+    }
+
+    /** The channel number of a request: channel_id, else channel_num. */
+    private static Integer channel(JsonNode body) {
+        Integer channel = Stubs.integer(body, "channel_id");
+        return channel != null ? channel : Stubs.integer(body, "channel_num");
     }
 
     @PostMapping("/v1/paas/dms/device/get_device_info")
@@ -222,5 +357,235 @@ public class DmsStub {
         String type() {
             return channels.size() > 1 ? "NVR" : "IPC";
         }
+
+        /** The [begin, end] (ms) of the files overlapping [from, to]: a device records from its registration on. */
+        List<long[]> recordings(long from, long to) {
+            long now = System.currentTimeMillis();
+            long first = Math.max(from, addTime);
+            long last = Math.min(to, now);
+            List<long[]> files = new ArrayList<>();
+            for (long slot = first - first % FILE_MS; slot <= last && first <= last; slot += FILE_MS) {
+                files.add(new long[]{Math.max(slot, addTime), Math.min(slot + FILE_MS, now)});
+            }
+            return files;
+        }
+
+        String fileName(int channel, long begin) {
+            return sn + "_" + channel + "_" + begin / 1000 + ".mp4";
+        }
+
+        boolean hasFile(int channel, String name) {
+            String prefix = sn + "_" + channel + "_";
+            if (!name.startsWith(prefix) || !name.endsWith(".mp4")) {
+                return false;
+            }
+            try {
+                long begin = Long.parseLong(name.substring(prefix.length(), name.length() - 4)) * 1000;
+                return recordings(begin, begin).stream().anyMatch(file -> file[0] / 1000 * 1000 == begin);
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+    }
+
+    /** A command the device refuses, with its error code. */
+    static final class CommandError extends RuntimeException {
+        final int code;
+
+        CommandError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** What the PTZ of one channel keeps: presets, patrols, the guard (watch point), the current move and focus/iris. */
+    static final class Ptz {
+        private final Map<Integer, String> presets = new TreeMap<>();
+        private final Map<Integer, Patrol> patrols = new TreeMap<>();
+        private Integer guardPreset;
+        private int guardStay;
+        private boolean guardStarted;
+        private boolean guardPaused;
+        /** The speeds of the move under way, empty when stopped; likewise the focus/iris change. */
+        private final Map<String, Object> move = new LinkedHashMap<>();
+        private final Map<String, Object> focusIris = new LinkedHashMap<>();
+
+        Map<String, Object> command(String method, JsonNode param) {
+            Map<String, Object> result = new LinkedHashMap<>();
+            switch (method) {
+                case "ptz_presets_get":
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    presets.forEach((no, name) -> list.add(preset(no)));
+                    result.put("presetsList", list);
+                    break;
+                case "ptz_preset_set":
+                    int no = number(param, "presetno", 1, MAX_PRESETS);
+                    String name = Stubs.text(param, "name");
+                    presets.put(no, name != null ? name : "preset" + no);
+                    break;
+                case "ptz_preset_locate":
+                    preset(param, "presetno");
+                    break;
+                case "ptz_preset_delete":
+                    presets.remove(preset(param, "presetno"));
+                    break;
+                case "ptz_patrols_get":
+                    Integer wanted = Stubs.integer(param, "patrolid");
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    patrols.forEach((id, patrol) -> {
+                        if (wanted == null || wanted == -1 || wanted.equals(id)) {
+                            found.add(patrol(id, patrol));
+                        }
+                    });
+                    result.put("patrolsList", found);
+                    break;
+                case "ptz_patrol_create":
+                    if (patrols.size() >= MAX_PATROLS) {
+                        throw new CommandError(INVALID_PARAMS, "patrol limit reached");
+                    }
+                    int id = 0;
+                    while (patrols.containsKey(id)) {
+                        id++;
+                    }
+                    patrols.put(id, new Patrol());
+                    result.put("patrolid", id);
+                    break;
+                case "ptz_patrol_set_speed":
+                    patrol(param).speed = number(param, "speed", 0, Integer.MAX_VALUE);
+                    break;
+                case "ptz_patrol_delete":
+                    patrol(param);
+                    patrols.remove(Stubs.integer(param, "patrolid"));
+                    break;
+                case "ptz_patrol_add_node":
+                    Patrol patrol = patrol(param);
+                    patrol.nodes.add(new int[]{preset(param, "presetno"), number(param, "staySeconds", 0, Integer.MAX_VALUE)});
+                    break;
+                case "ptz_patrol_set_stay_seconds":
+                    int stay = number(param, "staySeconds", 0, Integer.MAX_VALUE);
+                    patrol(param).nodes.forEach(node -> node[1] = stay);
+                    break;
+                case "ptz_patrol_del_node":
+                    Patrol of = patrol(param);
+                    of.nodes.remove(number(param, "presetindex", 0, of.nodes.size() - 1));
+                    break;
+                case "ptz_patrol_locate":
+                    Patrol started = patrol(param);
+                    patrols.values().forEach(other -> other.started = false);
+                    started.started = true;
+                    if (Stubs.integer(param, "speed") != null) {
+                        started.speed = Stubs.integer(param, "speed");
+                    }
+                    break;
+                case "ptz_patrol_stop":
+                    patrol(param).started = false;
+                    break;
+                case "ptz_guard_get":
+                    if (guardPreset != null) {
+                        result.put("preset", guardPreset);
+                        result.put("bstart", guardStarted && !guardPaused);
+                        result.put("stayseconds", guardStay);
+                    }
+                    break;
+                case "ptz_guard_set":
+                    guardPreset = preset(param, "preset");
+                    guardStay = number(param, "stayseconds", 0, Integer.MAX_VALUE);
+                    break;
+                case "ptz_guard_action":
+                    if (guardPreset == null) {
+                        throw new CommandError(INVALID_PARAMS, "no guard set");
+                    }
+                    guardStarted = param.path("bstart").asBoolean();
+                    guardPaused = false;
+                    break;
+                case "ptz_guard_pause":
+                    guardPaused = param.path("bpause").asBoolean();
+                    break;
+                case "ptz_move_start":
+                    move.clear();
+                    for (String key : List.of("panLeft", "tiltUp", "zoomIn")) {
+                        move.put(key, param.path(key).asInt(0));
+                    }
+                    break;
+                case "ptz_move_stop":
+                    move.clear();
+                    break;
+                case "ptz_move_stat_get":
+                    result.put("moving", !move.isEmpty());
+                    result.putAll(move);
+                    break;
+                case "ptz_fi_start":
+                    focusIris.clear();
+                    for (String key : List.of("focusFar", "irisOpen")) {
+                        focusIris.put(key, param.path(key).asInt(0));
+                    }
+                    break;
+                case "ptz_fi_stop":
+                    focusIris.clear();
+                    break;
+                case "ptz_ability_get":
+                    result.put("ptz", true);
+                    result.put("presetsMax", MAX_PRESETS);
+                    result.put("patrolsMax", MAX_PATROLS);
+                    break;
+                default:
+                    throw new CommandError(1003, "unsupported method");
+            }
+            return result;
+        }
+
+        private Map<String, Object> preset(int no) {
+            Map<String, Object> preset = new LinkedHashMap<>();
+            preset.put("presetno", no);
+            preset.put("name", presets.get(no));
+            return preset;
+        }
+
+        private Map<String, Object> patrol(int id, Patrol patrol) {
+            List<Map<String, Object>> nodes = new ArrayList<>();
+            for (int[] node : patrol.nodes) {
+                Map<String, Object> preset = preset(node[0]);
+                preset.put("staySeconds", node[1]);
+                nodes.add(preset);
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("patrolid", id);
+            item.put("bStart", patrol.started);
+            item.put("speed", patrol.speed);
+            item.put("preset", nodes);
+            return item;
+        }
+
+        /** The preset number in the field, which must be set. */
+        private int preset(JsonNode param, String field) {
+            int no = number(param, field, 1, MAX_PRESETS);
+            if (!presets.containsKey(no)) {
+                throw new CommandError(INVALID_PARAMS, "preset not exist");
+            }
+            return no;
+        }
+
+        private Patrol patrol(JsonNode param) {
+            Patrol patrol = patrols.get(Stubs.integer(param, "patrolid"));
+            if (patrol == null) {
+                throw new CommandError(INVALID_PARAMS, "patrol not exist");
+            }
+            return patrol;
+        }
+
+        private static int number(JsonNode param, String field, int min, int max) {
+            Integer value = Stubs.integer(param, field);
+            if (value == null || value < min || value > max) {
+                throw new CommandError(INVALID_PARAMS, "Invalid params");
+            }
+            return value;
+        }
+    }
+
+    /** A patrol: its speed, whether it runs, and its nodes {preset number, stay seconds} in order. */
+    static final class Patrol {
+        int speed;
+        boolean started;
+        final List<int[]> nodes = new ArrayList<>();
     }
 }

@@ -1,8 +1,13 @@
-// Helpers of the PaaS stand-ins: the {code, msg, data} envelope the outside servers answer in, and reading request fields.
+// Helpers of the PaaS stand-ins: the {code, msg, data} envelope the outside servers answer in, reading request fields and times.
 package com.dratelor.mix.stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,6 +15,12 @@ final class Stubs {
 
     static final int SUCCESS = 1000;
     static final int NOT_FOUND = 4002;
+    static final int INVALID = 4001;
+    /** Host of the media addresses the stand-ins hand out. */
+    static final String MEDIA_HOST = "127.0.0.1";
+
+    private static final DateTimeFormatter COMPACT = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+    private static final DateTimeFormatter SPACED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private Stubs() {
     }
@@ -40,5 +51,30 @@ final class Stubs {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** Epoch ms of a time given as "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss" or epoch seconds; null when none of these. */
+    static Long time(String value) {
+        if (value == null) {
+            return null;
+        }
+        String digits = value.replaceAll("\\D", "");
+        try {
+            if (digits.length() == 14 && (digits.equals(value) || value.length() == 19)) {
+                return LocalDateTime.parse(digits, COMPACT).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            }
+            return digits.length() == 10 && digits.equals(value) ? Long.parseLong(digits) * 1000 : null;
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** The time in the same form as the example (as time(String) reads it). */
+    static String time(long millis, String example) {
+        if (example != null && example.matches("\\d{10}")) {
+            return String.valueOf(millis / 1000);
+        }
+        LocalDateTime at = LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault());
+        return (example != null && example.contains("-") ? SPACED : COMPACT).format(at);
     }
 }

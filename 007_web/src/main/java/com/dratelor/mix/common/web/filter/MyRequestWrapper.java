@@ -22,10 +22,21 @@ public class MyRequestWrapper extends HttpServletRequestWrapper {
     private final byte[] body;
 
     public MyRequestWrapper(HttpServletRequest request) throws IOException {
+        this(request, null);
+    }
+
+    /**
+     * The given body in place of the request's own; null reads the request's own.
+     */
+    public MyRequestWrapper(HttpServletRequest request, String body) throws IOException {
         super(request);
-        // Reading the parameters first keeps form parameters readable once the stream is consumed.
-        request.getParameterMap();
-        body = StreamUtils.copyToByteArray(request.getInputStream());
+        if (body != null) {
+            this.body = body.getBytes(StandardCharsets.UTF_8);
+        } else {
+            // Reading the parameters first keeps form parameters readable once the stream is consumed.
+            request.getParameterMap();
+            this.body = StreamUtils.copyToByteArray(request.getInputStream());
+        }
     }
 
     public String getBody() {

@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.annotation.TableName;
 import com.dratelor.mix.common.core.model.CommonModel;
 import com.dratelor.mix.common.core.model.TreeModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -27,7 +28,7 @@ public class Area extends CommonModel implements TreeModel<Area> {
     /** 国标编码 */
     private String gbCode;
     /** 云端标识符: SELF, CLOUD or CASCADE */
-    private String cloudIdentity;
+    private String cloudIdentity = "SELF";
     /** 云端类型 */
     private String cloudType;
     /** 云端登录用户id */
@@ -50,7 +51,7 @@ public class Area extends CommonModel implements TreeModel<Area> {
     private Integer isShareUpPlatform;
     /** 子节点区域 */
     @TableField(exist = false)
-    private List<Area> children;
+    private List<Area> children = new ArrayList<>();
     /** 区域下的通道 */
     @TableField(exist = false)
     private List<AreaChannel> areaChannels;

@@ -511,7 +511,7 @@ public class BasicGbdownwardCascadeServiceImpl extends ServiceImpl<BasicGbdownwa
         }
 
         //移动区域
-        if (!oldAreaId.equals(body.getAreaId())) {
+        if (body.getAreaId() != null && !oldAreaId.equals(body.getAreaId())) {
             MoveAreaBo moveAreaBo = new MoveAreaBo();
             moveAreaBo.setAreaId(entity.getLocalAreaId());
             moveAreaBo.setParentId(body.getAreaId());
@@ -520,7 +520,7 @@ public class BasicGbdownwardCascadeServiceImpl extends ServiceImpl<BasicGbdownwa
         }
 
 
-        LambdaUpdateWrapper<BasicGbdownwardCascade> lambdaUpdateWrapper = Wrappers.lambdaUpdate(BasicGbdownwardCascade.class).eq(BasicGbdownwardCascade::getId, entity.getId());
+        LambdaUpdateWrapper<BasicGbdownwardCascade> lambdaUpdateWrapper = Wrappers.lambdaUpdate(BasicGbdownwardCascade.class).eq(BasicGbdownwardCascade::getSipServerId, body.getSipServerId());
         return this.update(entity, lambdaUpdateWrapper);
 
     }

@@ -36,6 +36,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -265,7 +266,7 @@ public class FileServiceImpl implements IFileService {
         // Set first, so a Content-Type header from fss replaces it.
         servletResponse.setContentType("application/octet-stream; charset=UTF-8");
         for (Object key : response.headers().keySet()) {
-            List<String> kList = (List<String>) response.headers().get(key);
+            Collection<String> kList = response.headers().get(key);
             for (String val : kList) {
                 // setHeader replaces, so for a repeated header only the last value is kept.
                 servletResponse.setHeader(key.toString(), val);

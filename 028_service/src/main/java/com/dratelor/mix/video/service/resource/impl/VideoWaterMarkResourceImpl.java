@@ -66,16 +66,16 @@ public class VideoWaterMarkResourceImpl extends BaseController implements VideoW
 
     /**
      * Resolves the stored picture path through the middle service under the "watermark" type. It
-     * returns the message of a successful Result, or null when the result is null, the code is not
-     * success or the message is null, so pictureUrl can end up null.
+     * returns the data (the image as Base64) of a successful Result, or null when the result is null,
+     * the code is not success or the data is null, so pictureUrl can end up null.
      */
     private String getImage(VideoWaterMarkVo vo) {
         ImageUrl imageUrl = new ImageUrl("1", vo.getPictureUrl());
         ServiceImageUrlBo bo = new ServiceImageUrlBo("watermark", Arrays.asList(imageUrl));
         log.info("【Get images】 param is {}", JSONUtil.toJsonStr(bo));
         Result<String> serviceImageUrl = middleFeginClient.getServiceImageUrl(bo);
-        if (serviceImageUrl != null && Result.SUCCESS.getCode().equals(serviceImageUrl.getCode()) && serviceImageUrl.getMessage() != null) {
-            return serviceImageUrl.getMessage();
+        if (serviceImageUrl != null && Result.SUCCESS.getCode().equals(serviceImageUrl.getCode()) && serviceImageUrl.getData() != null) {
+            return serviceImageUrl.getData();
         }
         return null;
     }
