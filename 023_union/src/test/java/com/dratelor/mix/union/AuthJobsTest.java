@@ -8,25 +8,19 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.mix.common.core.util.AESGCMUtil;
-import com.dratelor.mix.common.core.util.Pbkdf2Util;
 
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
  * Login, session and captcha jobs of the auth module, as a client calls them.
  */
 class AuthJobsTest extends MiddleUnionTestBase {
-
-    @Autowired
-    JdbcTemplate jdbcTemplate;
 
     @Autowired
     StringRedisTemplate stringRedisTemplate;
@@ -69,20 +63,9 @@ class AuthJobsTest extends MiddleUnionTestBase {
         assertEquals(1000, login("admin", "Admin@123", web + code + "\"").getIntValue("code"));
     }
 
-    /**
-     * A user with the password Right@123 and the admin role; its id is also its name.
-     */
-    private String newUser() throws Exception {
-        String id = "user-" + UUID.randomUUID().toString().substring(0, 8);
-        jdbcTemplate.update("insert into upms_user(id, name, password, salt, status, multi_login, default_pwd) values (?, ?, ?, 'salt', 0, 1, 0)",
-                id, id, Pbkdf2Util.createHash("Right@123salt"));
-        jdbcTemplate.update("insert into upms_user_role_rel(id, user_id, role_id) values (?, ?, '1')", id, id);
-        return id;
-    }
-
     @Test
     void wrongPasswordsAnswer2004AndTheFifthLocksTheUserUntilTheLockExpires() throws Exception {
-        String id = newUser();
+        String id = newUser(true);
         String name = id;
 
         JSONObject wrong = login(name, "Wrong@123");
@@ -104,7 +87,7 @@ class AuthJobsTest extends MiddleUnionTestBase {
     void innerJobsCheckASignAndDropAUsersSessions() throws Exception {
         JSONObject sign = inner("/v3/inner/auth/sign", "{\"httpSign\":{\"method\":\"POST\",\"uri\":\"/x\",\"date\":\"1\",\"body\":\"b\",\"sign\":\"bad\"}}");
         assertEquals(false, sign.getBoolean("data"));
-        String id = newUser();
+        String id = newUser(true);
         String token = login(id, "Right@123").getJSONObject("data").getString("token");
         assertTrue(inner("/v3/inner/auth/delete/token?userId=" + id, "").getIntValue("data") > 0);
         assertEquals(2001, call(token, "/v3/basic/area/areas_list", "", null).getIntValue("code"));

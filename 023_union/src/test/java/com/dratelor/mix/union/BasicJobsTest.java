@@ -8,15 +8,11 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Area, dictionary, audit-log and local-server jobs of the basic module.
  */
 class BasicJobsTest extends MiddleUnionTestBase {
-
-    @Autowired
-    JdbcTemplate jdbcTemplate;
 
     @Test
     void requestsWithoutSessionOrWithAWrongSignAreRefused() throws Exception {

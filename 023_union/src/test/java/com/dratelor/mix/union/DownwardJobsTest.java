@@ -16,7 +16,6 @@ import java.util.function.Supplier;
 import org.junit.jupiter.api.Test;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * GB downward-cascade and third (IVS3800) platforms, their resources and retrieval tasks, and the cascade messages of
@@ -26,9 +25,6 @@ class DownwardJobsTest extends MiddleUnionTestBase {
 
     private static final String GB = "GBCascadePlatform";
     private static final String IVS = "HuaWeiIVS3800";
-
-    @Autowired
-    JdbcTemplate jdbcTemplate;
 
     @Autowired
     RabbitTemplate rabbitTemplate;

@@ -24,7 +24,6 @@ import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.web.client.RestTemplate;
 
@@ -32,9 +31,6 @@ import org.springframework.web.client.RestTemplate;
  * File jobs (kept by the fss stand-in), upgrade-package chunks, and the ops app-release and open-API app jobs.
  */
 class FileOpsJobsTest extends MiddleUnionTestBase {
-
-    @Autowired
-    JdbcTemplate jdbcTemplate;
 
     @Autowired
     UpgradeFileTask upgradeFileTask;

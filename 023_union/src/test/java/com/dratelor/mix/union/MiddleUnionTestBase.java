@@ -4,12 +4,14 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dratelor.mix.common.core.util.Pbkdf2Util;
 import com.dratelor.mix.stubs.StubsApplication;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 
@@ -19,6 +21,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 
 /**
@@ -43,6 +46,9 @@ public abstract class MiddleUnionTestBase {
     @Autowired
     protected MockMvc mockMvc;
 
+    @Autowired
+    protected JdbcTemplate jdbcTemplate;
+
     @Value("${jwt.sign.salt}")
     private String salt;
 
@@ -66,13 +72,32 @@ public abstract class MiddleUnionTestBase {
     }
 
     protected JSONObject login(String name, String password, String clientFields) throws Exception {
+        return call("", "/v3/auth/login", "{\"loginName\":\"" + name + "\",\"credential\":\"" + credential(password)
+                + "\"," + clientFields + ",\"loginType\":\"USERNAME_PASSWORD\"}", null);
+    }
+
+    /**
+     * A password as a client sends it to auth and upms: RSA with the served public key, Base64 twice.
+     */
+    protected String credential(String password) throws Exception {
         String publicKey = call("", "/v3/auth/get_public_key", "", null).getJSONObject("data").getString("publicKey");
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey))));
         String once = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes(StandardCharsets.UTF_8)));
-        String credential = Base64.getEncoder().encodeToString(once.getBytes(StandardCharsets.UTF_8));
-        return call("", "/v3/auth/login", "{\"loginName\":\"" + name + "\",\"credential\":\"" + credential
-                + "\"," + clientFields + ",\"loginType\":\"USERNAME_PASSWORD\"}", null);
+        return Base64.getEncoder().encodeToString(once.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A user with the password Right@123, with the admin role or none; its id is also its name.
+     */
+    protected String newUser(boolean admin) throws Exception {
+        String id = "user-" + UUID.randomUUID().toString().substring(0, 8);
+        jdbcTemplate.update("insert into upms_user(id, name, password, salt, status, multi_login, default_pwd) values (?, ?, ?, 'salt', 0, 1, 0)",
+                id, id, Pbkdf2Util.createHash("Right@123salt"));
+        if (admin) {
+            jdbcTemplate.update("insert into upms_user_role_rel(id, user_id, role_id) values (?, ?, '1')", id, id);
+        }
+        return id;
     }
 
     protected JSONObject call(String uri, String body) throws Exception {

@@ -15,16 +15,12 @@ import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
 
 /**
  * Licence, SSL-certificate and server-fingerprint jobs of the operate module. No licence verifies here.
  */
 class OperateJobsTest extends MiddleUnionTestBase {
-
-    @Autowired
-    JdbcTemplate jdbcTemplate;
 
     private int upload(String name, String content) throws Exception {
         String answer = mockMvc.perform(multipart("/v3/operat/license/upload")

@@ -8,17 +8,11 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.mix.basic.api.bo.CacheBo;
-import com.dratelor.mix.common.core.util.Pbkdf2Util;
 import com.dratelor.mix.upms.service.config.InitDataApplication;
 import com.dratelor.mix.upms.service.config.TimeTask;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.spec.X509EncodedKeySpec;
-import java.util.Base64;
 import java.util.UUID;
 
-import javax.crypto.Cipher;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -30,7 +24,6 @@ import org.springframework.amqp.core.TopicExchange;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.util.ReflectionTestUtils;
 
@@ -39,9 +32,6 @@ import org.springframework.test.util.ReflectionTestUtils;
  * test has a device with one channel in the root area, which the admin (all areas) sees and a user without a role does not.
  */
 class UpmsJobsTest extends MiddleUnionTestBase {
-
-    @Autowired
-    JdbcTemplate jdbcTemplate;
 
     @Autowired
     StringRedisTemplate stringRedisTemplate;
@@ -75,26 +65,6 @@ class UpmsJobsTest extends MiddleUnionTestBase {
     void removeDevice() {
         jdbcTemplate.update("delete from basic_device_video_channel where device_id = ?", device);
         jdbcTemplate.update("delete from basic_device where id = ?", device);
-    }
-
-    /** Encrypted as a client does for auth and upms: RSA with the served public key, Base64 twice. */
-    private String credential(String password) throws Exception {
-        String publicKey = call("", "/v3/auth/get_public_key", "", null).getJSONObject("data").getString("publicKey");
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey))));
-        String once = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes(StandardCharsets.UTF_8)));
-        return Base64.getEncoder().encodeToString(once.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A user with the password Right@123, with the admin role or none; its id is also its name. */
-    private String newUser(boolean admin) throws Exception {
-        String id = "user-" + UUID.randomUUID().toString().substring(0, 8);
-        jdbcTemplate.update("insert into upms_user(id, name, password, salt, status, multi_login, default_pwd) values (?, ?, ?, 'salt', 0, 1, 0)",
-                id, id, Pbkdf2Util.createHash("Right@123salt"));
-        if (admin) {
-            jdbcTemplate.update("insert into upms_user_role_rel(id, user_id, role_id) values (?, ?, '1')", id, id);
-        }
-        return id;
     }
 
     private void removeUser(String id) {

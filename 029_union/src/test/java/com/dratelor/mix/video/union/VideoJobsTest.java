@@ -181,7 +181,8 @@ class VideoJobsTest extends BusinessUnionTestBase {
     void deviceRecordingsAreListedAndPlayedBackButNotOnADisabledChannel() throws Exception {
         String window = ",\"startTime\":\"" + time(-60, "yyyy-MM-dd HH:mm:ss") + "\",\"endTime\":\"" + time(1, "yyyy-MM-dd HH:mm:ss") + "\"";
         JSONObject list = device("queryDeviceRecordings", channel, window + ",\"pageIndex\":1,\"pageSize\":10").getJSONObject("data");
-        assertEquals(1, list.getIntValue("recordFilesTotal"));
+        // the stand-in records in 10-minute files from the device's registration, so a run may span two
+        assertTrue(list.getIntValue("recordFilesTotal") >= 1);
         JSONObject play = device("getDeviceRecordingPlayback", channel, window + ",\"protocol\":\"rtsp\"").getJSONObject("data");
         assertTrue(play.getString("url").startsWith("rtsp://127.0.0.1:554/playback/" + sn + "/0/"));
         String before = ",\"startTime\":\"" + time(-120, "yyyy-MM-dd HH:mm:ss") + "\",\"endTime\":\"" + time(-60, "yyyy-MM-dd HH:mm:ss") + "\"";
