@@ -109,17 +109,36 @@ class DeviceJobsTest extends MiddleUnionTestBase {
         assertEquals(1, call("/v3/basic/server/manage/queryAll", "").getJSONObject("data").getJSONArray("hostServerList").size());
     }
 
-    @Test
-    void deviceStatusMessagesChangeTheStoredDevice() throws Exception {
-        String sn = sn("MQ");
-        onvif(sn, ip());
-        rabbitTemplate.convertAndSend("device.status.exchange", "device.status.device_name_notice",
-                ("{\"message_type\":\"device.status.device_name_notice\",\"data\":{\"param\":\"{\\\"device_id\\\":\\\"" + sn
-                        + "\\\",\\\"device_name\\\":\\\"renamed\\\"}\"}}").getBytes());
-        for (int i = 0; i < 50 && !"renamed".equals(jdbcTemplate.queryForObject("select name from basic_device where sn = ? and delete_status = 0", String.class, sn)); i++) {
+    private void publish(String type, String param) {
+        rabbitTemplate.convertAndSend("device.status.exchange", type, ("{\"message_type\":\"" + type + "\",\"data\":{\"param\":"
+                + JSONObject.toJSONString(param) + "}}").getBytes());
+    }
+
+    private void expect(Object expected, String sql, String sn) throws InterruptedException {
+        for (int i = 0; i < 50 && !expected.equals(jdbcTemplate.queryForObject(sql, expected.getClass(), sn)); i++) {
             Thread.sleep(100);
         }
-        assertEquals("renamed", jdbcTemplate.queryForObject("select name from basic_device where sn = ? and delete_status = 0", String.class, sn));
+        assertEquals(expected, jdbcTemplate.queryForObject(sql, expected.getClass(), sn));
+    }
+
+    @Test
+    void deviceStatusMessagesChangeTheStoredDeviceAndChannels() throws Exception {
+        String sn = sn("MQ");
+        onvif(sn, ip());
+        String device = "select %s from basic_device where sn = ? and delete_status = 0";
+        String channel = "select %s from basic_device_video_channel c join basic_device d on d.id = c.device_id where d.sn = ? and c.serial_number = 1 and d.delete_status = 0";
+
+        publish("device.status.device_name_notice", "{\"device_id\":\"" + sn + "\",\"device_name\":\"renamed\"}");
+        expect("renamed", String.format(device, "name"), sn);
+        publish("device.status.channel_name_notice", "{\"device_id\":\"" + sn + "\",\"video_channel\":[{\"channel_id\":1,\"channel_name\":\"gate\"}]}");
+        expect("gate", String.format(channel, "c.name"), sn);
+        publish("device.status.channel_state_notice", "{\"device_id\":\"" + sn + "\",\"video_channel\":[{\"channel_id\":1,\"channel_state\":1}]}");
+        expect(1, String.format(channel, "c.channel_status"), sn);
+        publish("device.status.login", "{\"device_id\":\"" + sn + "\",\"device_name\":\"renamed\",\"device_type\":\"1\",\"ip\":\"10.8.8.8\",\"port\":\"80\","
+                + "\"manufacture\":\"dratelor\",\"channel_cnt\":2,\"video_channel\":[{\"channel_id\":0,\"channel_state\":1},{\"channel_id\":1,\"channel_state\":1}]}");
+        expect(1, String.format(device, "device_status"), sn);
+        publish("device.status.logout", "{\"device_id\":\"" + sn + "\"}");
+        expect(0, String.format(device, "device_status"), sn);
     }
 
     /** The id of the only device with this sn. */
