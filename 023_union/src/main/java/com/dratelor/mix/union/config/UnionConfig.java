@@ -28,10 +28,7 @@ public class UnionConfig {
     public RedisTemplate<Object, Object> redisTemplate(RedisConnectionFactory connectionFactory) {
         RedisTemplate<Object, Object> redisTemplate = new RedisTemplate<>();
         redisTemplate.setConnectionFactory(connectionFactory);
-        redisTemplate.setKeySerializer(StringRedisSerializer.UTF_8);
-        redisTemplate.setValueSerializer(StringRedisSerializer.UTF_8);
-        redisTemplate.setHashKeySerializer(StringRedisSerializer.UTF_8);
-        redisTemplate.setHashValueSerializer(StringRedisSerializer.UTF_8);
+        redisTemplate.setDefaultSerializer(StringRedisSerializer.UTF_8);
         return redisTemplate;
     }
 
