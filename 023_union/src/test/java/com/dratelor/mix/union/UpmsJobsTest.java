@@ -178,6 +178,8 @@ class UpmsJobsTest extends MiddleUnionTestBase {
         assertTrue(call("/v3/upms/area_roles/listDeviceWithMange", "{}").toJSONString().contains(device));
         assertTrue(call("/v3/upms/area_roles/listAreaChannelOrDeviceWithMange", "{\"isChannel\":true}").toJSONString().contains(channel));
         assertTrue(call("/v3/upms/area_roles/list_with_channel", "{\"isChannel\":true}").toJSONString().contains(channel));
+        // The permission-filtered trees read the rights that the channel permission jobs cache and never build them.
+        call("/v3/upms/channel_roles/find_powder_list", "{\"channelId\":\"" + channel + "\"}");
         assertTrue(call("/v3/upms/area_roles/tree_with_channel", "{\"isChannel\":true}").toJSONString().contains(channel));
         assertTrue(call("/v3/upms/area_roles/tree_with_device", "{\"isChannel\":false}").toJSONString().contains(device));
         assertEquals(1000, call("/v3/upms/area_roles/page", "{\"pageNum\":1,\"pageSize\":10}").getIntValue("code"));
