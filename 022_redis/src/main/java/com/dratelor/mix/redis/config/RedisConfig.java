@@ -1,8 +1,4 @@
-package com.dratelor.mix.video.union.config;
-
-import com.baomidou.mybatisplus.annotation.DbType;
-import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
-import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
+package com.dratelor.mix.redis.config;
 
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -12,11 +8,11 @@ import org.springframework.data.redis.listener.RedisMessageListenerContainer;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
 
 /**
- * Beans the video modules use and nobody declares: a RedisTemplate that stores strings, the container of
- * the RTMP key-expiry listener and MyBatis-Plus paging.
+ * Redis beans the modules use and nobody declares: a RedisTemplate that stores strings and the container of
+ * the key-expiry listeners.
  */
 @Configuration
-public class BusinessUnionConfig {
+public class RedisConfig {
 
     @Bean
     public RedisTemplate<Object, Object> redisTemplate(RedisConnectionFactory connectionFactory) {
@@ -31,12 +27,5 @@ public class BusinessUnionConfig {
         RedisMessageListenerContainer container = new RedisMessageListenerContainer();
         container.setConnectionFactory(connectionFactory);
         return container;
-    }
-
-    @Bean
-    public MybatisPlusInterceptor mybatisPlusInterceptor() {
-        MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();
-        interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.MARIADB));
-        return interceptor;
     }
 }
