@@ -1,30 +1,9 @@
 package com.dratelor.mix.auth.api.bo;
 
-import java.util.Date;
-
-import lombok.Data;
+import com.dratelor.mix.common.core.model.BacktrackLog;
 
 /**
- * 回溯日志; the fields of the body that /inner/basic/log/backtrack/add reads.
+ * 回溯日志; the body of /inner/basic/log/backtrack/add, with the fields of the common BacktrackLog row.
  */
-@Data
-public class BacktrackLogBo {
-
-    private String type;
-
-    private String resourceName;
-
-    private String requestUri;
-
-    private String requestMethod;
-
-    private String requestParam;
-
-    private String ip;
-
-    private String userId;
-
-    private String userName;
-
-    private Date createTime;
+public class BacktrackLogBo extends BacktrackLog {
 }
