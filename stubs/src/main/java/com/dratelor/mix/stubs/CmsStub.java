@@ -9,14 +9,13 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * This server starts as the master (center) with the id, idc id and name of the settings; set_master and set_slave
- * change its role, and the server list holds it under that role. Time requests are only recorded.
+ * change its role, and the server list holds it under that role. Time requests leave the clocks alone.
  */
 @RestController
 @RequestMapping("/cms/v1/paas/cms/server")
@@ -30,16 +29,14 @@ public class CmsStub {
     /** MASTER, SLAVE or SLAVE-BACKUP. */
     private String type = "MASTER";
     private String centerServerIp = LOCAL_IP;
-    /** Servers as query_master/query_slave list them, by server id. */
-    private final Map<String, Map<String, Object>> servers = new LinkedHashMap<>();
-    private JsonNode lastTimeRequest;
+    /** Whether query_master/query_slave list this server: until a slave is deleted, or set again. */
+    private boolean listed = true;
 
     public CmsStub(@Value("${stubs.cms.server-id}") String serverId, @Value("${stubs.cms.idc-id}") String idcId,
                    @Value("${stubs.cms.name}") String name) {
         this.serverId = serverId;
         this.idcId = idcId;
         this.name = name;
-        listLocal("master", "work");
     }
 
     @PostMapping("/get_local_config")
@@ -58,7 +55,7 @@ public class CmsStub {
     public synchronized Map<String, Object> setMaster(@RequestBody JsonNode body) {
         type = "MASTER";
         centerServerIp = LOCAL_IP;
-        setLocal(body, "master", "work");
+        setLocal(body);
         return Stubs.ok(null);
     }
 
@@ -69,33 +66,19 @@ public class CmsStub {
         if (Stubs.text(body, "master_addr") != null) {
             centerServerIp = Stubs.text(body, "master_addr");
         }
-        setLocal(body, "slave", backup ? "backup" : "work");
+        setLocal(body);
         return Stubs.ok(null);
     }
 
-    /** Takes the name and id sent for this server and lists it with the given role. */
-    private void setLocal(JsonNode body, String role, String workMode) {
-        servers.remove(serverId);
+    /** Takes the name and id sent for this server and lists it. */
+    private void setLocal(JsonNode body) {
         if (Stubs.text(body, "server_id") != null) {
             serverId = Stubs.text(body, "server_id");
         }
         if (Stubs.text(body, "server_name") != null) {
             name = Stubs.text(body, "server_name");
         }
-        listLocal(role, workMode);
-    }
-
-    private void listLocal(String role, String workMode) {
-        Map<String, Object> server = new LinkedHashMap<>();
-        server.put("server_id", serverId);
-        server.put("name", name);
-        server.put("server_wan_ip", LOCAL_IP);
-        server.put("server_lan_ip", LOCAL_IP);
-        server.put("idc_id", idcId);
-        server.put("type", role);
-        server.put("work_mode", workMode);
-        server.put("status", "true");
-        servers.put(serverId, server);
+        listed = true;
     }
 
     @PostMapping("/query_master")
@@ -108,51 +91,50 @@ public class CmsStub {
         return Stubs.ok(Map.of("servers", withRole("slave")));
     }
 
+    /** This server as the lists show it, when it is listed with the given role. */
     private List<Map<String, Object>> withRole(String role) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> server : servers.values()) {
-            if (role.equals(server.get("type"))) {
-                found.add(new LinkedHashMap<>(server));
-            }
+        String ownRole = "MASTER".equals(type) ? "master" : "slave";
+        if (!listed || !role.equals(ownRole)) {
+            return List.of();
         }
-        return found;
+        Map<String, Object> server = new LinkedHashMap<>();
+        server.put("server_id", serverId);
+        server.put("name", name);
+        server.put("server_wan_ip", LOCAL_IP);
+        server.put("server_lan_ip", LOCAL_IP);
+        server.put("idc_id", idcId);
+        server.put("type", ownRole);
+        server.put("work_mode", "SLAVE-BACKUP".equals(type) ? "backup" : "work");
+        server.put("status", "true");
+        return List.of(server);
     }
 
     @PostMapping("/update_server_name")
     public synchronized Map<String, Object> updateServerName(@RequestBody JsonNode body) {
-        String id = Stubs.text(body, "server_id");
-        Map<String, Object> server = id == null ? null : servers.get(id);
-        if (server == null) {
+        if (!listed || !serverId.equals(Stubs.text(body, "server_id"))) {
             return Stubs.answer(Stubs.NOT_FOUND, "server not found", null);
         }
-        String newName = Stubs.text(body, "server_name");
-        if (newName != null) {
-            server.put("name", newName);
-            if (id.equals(serverId)) {
-                name = newName;
-            }
+        if (Stubs.text(body, "server_name") != null) {
+            name = Stubs.text(body, "server_name");
         }
         return Stubs.ok(null);
     }
 
     @PostMapping("/delete_slave")
     public synchronized Map<String, Object> deleteSlave(@RequestBody JsonNode body) {
-        String id = Stubs.text(body, "server_id");
-        Map<String, Object> server = id == null ? null : servers.get(id);
-        if (server == null) {
+        if (!listed || !serverId.equals(Stubs.text(body, "server_id"))) {
             return Stubs.answer(Stubs.NOT_FOUND, "server not found", null);
         }
-        if (!"slave".equals(server.get("type"))) {
+        if ("MASTER".equals(type)) {
             return Stubs.answer(5003, "delete failed", null);
         }
-        servers.remove(id);
+        listed = false;
         return Stubs.ok(null);
     }
 
     /** Body {serverId} (take that server's time) or {time}; the clocks are left alone. */
     @PostMapping("/sync_time")
-    public synchronized Map<String, Object> syncTime(@RequestBody JsonNode body) {
-        lastTimeRequest = body;
+    public Map<String, Object> syncTime(@RequestBody JsonNode body) {
         return Stubs.ok(null);
     }
 }

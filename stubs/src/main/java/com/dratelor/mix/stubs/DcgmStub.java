@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -27,8 +28,8 @@ public class DcgmStub {
     private static final int SIP_PORT = 5060;
 
     private final DmsStub dms;
-    /** Lower platforms by platform id, as added and updated. */
-    private final Map<String, ObjectNode> cascadedPlatforms = new ConcurrentHashMap<>();
+    /** The ids of the lower platforms added. */
+    private final Set<String> cascadedPlatforms = ConcurrentHashMap.newKeySet();
     private volatile String platformId;
 
     public DcgmStub(DmsStub dms, @Value("${stubs.dcgm.platform-id}") String platformId) {
@@ -164,13 +165,13 @@ public class DcgmStub {
 
     @PostMapping("/dcgm/v1/paas/dcgm/platform/update_resource/{platform_id}")
     public Map<String, Object> taskIdIssue(@PathVariable("platform_id") String id, @RequestBody JsonNode body) {
-        boolean known = cascadedPlatforms.containsKey(id) || dms.find(id) != null;
+        boolean known = cascadedPlatforms.contains(id) || dms.find(id) != null;
         return known ? Stubs.ok(null) : platformNotFound();
     }
 
     @PostMapping("/dcgm/v1/paas/dcgm/cascaded_platform/add/{platform_id}")
     public Map<String, Object> addCascadedPlatform(@PathVariable("platform_id") String id, @RequestBody ObjectNode body) {
-        cascadedPlatforms.put(id, body);
+        cascadedPlatforms.add(id);
         String own = platformId;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("sip_server_id", own);
@@ -182,14 +183,7 @@ public class DcgmStub {
 
     @PostMapping("/dcgm/v1/paas/dcgm/cascaded_platform/update/{platform_id}")
     public Map<String, Object> updateCascadedPlatform(@PathVariable("platform_id") String id, @RequestBody ObjectNode body) {
-        ObjectNode platform = cascadedPlatforms.get(id);
-        if (platform == null) {
-            return platformNotFound();
-        }
-        synchronized (platform) {
-            platform.setAll(body);
-        }
-        return Stubs.ok(null);
+        return cascadedPlatforms.contains(id) ? Stubs.ok(null) : platformNotFound();
     }
 
     @PostMapping("/dcgm/v1/paas/dcgm/superior_cascaded/get_platform_info")

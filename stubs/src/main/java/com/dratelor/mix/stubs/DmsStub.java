@@ -406,9 +406,8 @@ public class DmsStub {
         private int guardStay;
         private boolean guardStarted;
         private boolean guardPaused;
-        /** The speeds of the move under way, empty when stopped; likewise the focus/iris change. */
+        /** The speeds of the move under way, empty when stopped. */
         private final Map<String, Object> move = new LinkedHashMap<>();
-        private final Map<String, Object> focusIris = new LinkedHashMap<>();
 
         Map<String, Object> command(String method, JsonNode param) {
             Map<String, Object> result = new LinkedHashMap<>();
@@ -515,13 +514,7 @@ public class DmsStub {
                     result.putAll(move);
                     break;
                 case "ptz_fi_start":
-                    focusIris.clear();
-                    for (String key : List.of("focusFar", "irisOpen")) {
-                        focusIris.put(key, param.path(key).asInt(0));
-                    }
-                    break;
                 case "ptz_fi_stop":
-                    focusIris.clear();
                     break;
                 case "ptz_ability_get":
                     result.put("ptz", true);

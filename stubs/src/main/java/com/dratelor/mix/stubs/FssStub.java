@@ -53,7 +53,7 @@ public class FssStub {
     }
 
     @PostMapping("/download")
-    public ResponseEntity<byte[]> download(@RequestBody JsonNode body) {
+    public ResponseEntity<?> download(@RequestBody JsonNode body) {
         String token = Stubs.text(body, "download_token");
         return raw(token == null ? null : downloadTokens.get(token));
     }
@@ -69,7 +69,7 @@ public class FssStub {
     }
 
     @PostMapping("/service_download")
-    public ResponseEntity<byte[]> serviceDownload(@RequestBody JsonNode body) {
+    public ResponseEntity<?> serviceDownload(@RequestBody JsonNode body) {
         String token = Stubs.text(body, "service_download_token");
         return raw(token != null && serviceTokens.contains(token) ? Stubs.text(body, "file_path") : null);
     }
@@ -84,11 +84,11 @@ public class FssStub {
         return Stubs.ok(null);
     }
 
-    private ResponseEntity<byte[]> raw(String path) {
+    private ResponseEntity<?> raw(String path) {
         byte[] content = path == null ? null : files.get(path);
         if (content == null) {
             return ResponseEntity.status(HttpStatus.NOT_FOUND).contentType(MediaType.APPLICATION_JSON)
-                    .body("{\"code\":4002,\"msg\":\"file not found\",\"data\":null}".getBytes());
+                    .body(fileNotFound());
         }
         return ResponseEntity.ok().contentType(MediaType.APPLICATION_OCTET_STREAM).body(content);
     }

@@ -30,8 +30,6 @@ public class MegStub {
     /** Push address by stream (device) id. */
     private final Map<String, String> pushes = new ConcurrentHashMap<>();
     private final Map<String, Task> tasks = new ConcurrentHashMap<>();
-    /** The storage threshold last set. */
-    private volatile Integer storageThreshold;
 
     public MegStub(DmsStub dms) {
         this.dms = dms;
@@ -149,7 +147,6 @@ public class MegStub {
         if (threshold == null || threshold < 1 || threshold > 100) {
             return Stubs.answer(Stubs.INVALID, "storage_threshold must be 1 to 100", null);
         }
-        storageThreshold = threshold;
         return Stubs.ok(null);
     }
 
