@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dratelor.mix.common.core.constant.LanguageTypeEnum;
 import com.dratelor.mix.common.core.exception.BusinessErrorEnum;
 import com.dratelor.mix.common.core.support.result.Result;
+import com.dratelor.mix.common.web.filter.MyRequestWrapper;
 import com.dratelor.mix.open.api.bo.QuerySnByRealSnBo;
 import com.dratelor.mix.open.service.resource.impl.DeviceResourceImpl;
 
