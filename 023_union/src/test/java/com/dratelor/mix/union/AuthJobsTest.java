@@ -38,9 +38,7 @@ class AuthJobsTest extends MiddleUnionTestBase {
         assertEquals("admin", inner("/v3/inner/auth/cache/user", "{\"token\":\"" + token + "\",\"requestUri\":\"/x\"}")
                 .getJSONObject("data").getString("name"));
 
-        JSONObject refreshed = JSON.parseObject(mockMvc.perform(post("/v3/auth/refresh/token").contentType("application/json")
-                .content("{\"refreshToken\":\"" + login.getString("refreshToken") + "\",\"clientType\":\"pc\"}"))
-                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+        JSONObject refreshed = inner("/v3/auth/refresh/token", "{\"refreshToken\":\"" + login.getString("refreshToken") + "\",\"clientType\":\"pc\"}");
         assertEquals(1000, call(refreshed.getJSONObject("data").getString("token"), "/v3/basic/area/areas_list", "", null).getIntValue("code"));
 
         String answer = mockMvc.perform(post("/v3/auth/logout").header("X-Token", token).header("clientType", "pc")
@@ -66,21 +64,20 @@ class AuthJobsTest extends MiddleUnionTestBase {
     @Test
     void wrongPasswordsAnswer2004AndTheFifthLocksTheUserUntilTheLockExpires() throws Exception {
         String id = newUser(true);
-        String name = id;
 
-        JSONObject wrong = login(name, "Wrong@123");
+        JSONObject wrong = login(id, "Wrong@123");
         assertEquals(2004, wrong.getIntValue("code"));
         assertEquals(1, wrong.getJSONObject("data").getIntValue("errorLoginCount"));
         for (int i = 0; i < 4; i++) {
-            login(name, "Wrong@123");
+            login(id, "Wrong@123");
         }
         assertEquals(1, jdbcTemplate.queryForObject("select status from upms_user where id = ?", Integer.class, id));
-        assertEquals(2006, login(name, "Right@123").getIntValue("code"));
+        assertEquals(2006, login(id, "Right@123").getIntValue("code"));
 
         stringRedisTemplate.expire("auth:user:locked:" + id, 1, TimeUnit.SECONDS);
         Thread.sleep(3000);
         assertEquals(0, jdbcTemplate.queryForObject("select status from upms_user where id = ?", Integer.class, id));
-        assertEquals(1000, login(name, "Right@123").getIntValue("code"));
+        assertEquals(1000, login(id, "Right@123").getIntValue("code"));
     }
 
     @Test

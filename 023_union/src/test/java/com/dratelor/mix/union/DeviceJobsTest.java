@@ -48,6 +48,11 @@ class DeviceJobsTest extends MiddleUnionTestBase {
                 + "\",\"port\":80,\"loginName\":\"admin\",\"loginPassword\":\"pw12345\",\"videoInputChannelCount\":2,\"streamMode\":1,\"cloudIdentity\":\"SELF\"}");
     }
 
+    private JSONObject gb(String sn, String loginName) throws Exception {
+        return call("/v3/basic/device/add", "{\"name\":\"gb\",\"sn\":\"" + sn + "\",\"addingMethod\":3,\"areaId\":\"1\",\"loginPassword\":\"pw12345\","
+                + "\"videoInputChannelCount\":1,\"streamMode\":1,\"cloudIdentity\":\"SELF\",\"loginName\":\"" + loginName + "\"}");
+    }
+
     @Test
     void eachAddMethodRunsItsStrategyAndItsChecks() throws Exception {
         String onvif = sn("ONVIF");
@@ -55,9 +60,8 @@ class DeviceJobsTest extends MiddleUnionTestBase {
         assertEquals(5055, onvif(onvif, ip()).getIntValue("code"));
 
         String gb = "340200000013" + String.valueOf(System.nanoTime()).substring(0, 8);
-        String gbBody = "{\"name\":\"gb\",\"sn\":\"" + gb + "\",\"addingMethod\":3,\"areaId\":\"1\",\"loginPassword\":\"pw12345\",\"videoInputChannelCount\":1,\"streamMode\":1,\"cloudIdentity\":\"SELF\",\"loginName\":\"";
-        assertEquals(5075, call("/v3/basic/device/add", gbBody + "short\"}").getIntValue("code"));
-        assertEquals(1000, call("/v3/basic/device/add", gbBody + gb + "\"}").getIntValue("code"));
+        assertEquals(5075, gb(gb, "short").getIntValue("code"));
+        assertEquals(1000, gb(gb, gb).getIntValue("code"));
 
         String cloud = "{\"name\":\"cloud\",\"addingMethod\":1,\"areaId\":\"1\",\"validateCode\":\"123\",\"cloudIdentity\":\"SELF\",\"sn\":\"";
         JSONObject added = call("/v3/basic/device/add", cloud + "CLOUD-1\"}");
@@ -114,11 +118,11 @@ class DeviceJobsTest extends MiddleUnionTestBase {
                 + JSONObject.toJSONString(param) + "}}").getBytes());
     }
 
-    private void expect(Object expected, String sql, String sn) throws InterruptedException {
-        for (int i = 0; i < 50 && !expected.equals(jdbcTemplate.queryForObject(sql, expected.getClass(), sn)); i++) {
+    private void expect(Object expected, String sql, String arg) throws InterruptedException {
+        for (int i = 0; i < 50 && !expected.equals(jdbcTemplate.queryForObject(sql, expected.getClass(), arg)); i++) {
             Thread.sleep(100);
         }
-        assertEquals(expected, jdbcTemplate.queryForObject(sql, expected.getClass(), sn));
+        assertEquals(expected, jdbcTemplate.queryForObject(sql, expected.getClass(), arg));
     }
 
     @Test
@@ -155,11 +159,15 @@ class DeviceJobsTest extends MiddleUnionTestBase {
         return digits.toString();
     }
 
+    /** POSTs a JSON body to a path of the stand-ins. */
+    private static void postToStandIn(String path, String body) throws Exception {
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:19900" + path))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+    }
+
     /** Registers a device at the stand-in directly, as the platform would know it. */
     private static void register(String sn, String protocol, String ip) throws Exception {
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:19900/dcgm/v1/paas/dcgm/third_device/add/" + sn))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString("{\"access_protocol\":\"" + protocol
-                        + "\",\"device_ip\":\"" + ip + "\",\"channel_num\":1}")).build(), HttpResponse.BodyHandlers.ofString());
+        postToStandIn("/dcgm/v1/paas/dcgm/third_device/add/" + sn, "{\"access_protocol\":\"" + protocol + "\",\"device_ip\":\"" + ip + "\",\"channel_num\":1}");
     }
 
     @Test
@@ -221,7 +229,7 @@ class DeviceJobsTest extends MiddleUnionTestBase {
     @Test
     void gbChannelIdsNamesAndCodesAreChanged() throws Exception {
         String gb = "340200000013" + digits(8);
-        call("/v3/basic/device/add", "{\"name\":\"gb\",\"sn\":\"" + gb + "\",\"addingMethod\":3,\"areaId\":\"1\",\"loginPassword\":\"pw12345\",\"videoInputChannelCount\":1,\"streamMode\":1,\"cloudIdentity\":\"SELF\",\"loginName\":\"" + gb + "\"}");
+        gb(gb, gb);
         String id = idOf(gb);
         String channelId = "340200000013" + digits(8);
         assertEquals(0, call("/v3/basic/device/update_gb_channel_id", "{\"deviceId\":\"" + id + "\",\"basicDeviceVideoChannelBos\":[{\"serialNumber\":0,\"gbChannelId\":\"" + channelId + "\"}]}").getJSONArray("data").size());
@@ -231,11 +239,7 @@ class DeviceJobsTest extends MiddleUnionTestBase {
 
         // names change on other than GB devices, the channels' on the task executor
         call("/v3/basic/device/update_device_name", "{\"deviceId\":\"" + onvif + "\",\"name\":\"gate\",\"deviceVideoChannelBoList\":[{\"serialNumber\":1,\"channelName\":\"gate lane\"}]}");
-        String lane = "select count(*) from basic_device_video_channel where device_id = ? and serial_number = 1 and name = 'gate lane'";
-        for (int i = 0; i < 50 && jdbcTemplate.queryForObject(lane, Integer.class, onvif) == 0; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(1, jdbcTemplate.queryForObject(lane, Integer.class, onvif));
+        expect(1, "select count(*) from basic_device_video_channel where device_id = ? and serial_number = 1 and name = 'gate lane'", onvif);
         assertEquals("gate", jdbcTemplate.queryForObject("select name from basic_device where id = ?", String.class, onvif));
 
         String channel = jdbcTemplate.queryForObject("select id from basic_device_video_channel where device_id = ?", String.class, id);
@@ -270,9 +274,7 @@ class DeviceJobsTest extends MiddleUnionTestBase {
             // the stand-in forgot every device: the cloud devices of the settings again, for the tests after this one
             register("CLOUD-1", "PRIVATE", "10.1.1.1");
             register("CLOUD-OFF", "PRIVATE", null);
-            HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:19900/dcgm/v1/paas/dms/device/do_disconnect_device"))
-                    .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString("{\"channels\":[{\"device_id\":\"CLOUD-OFF\"}]}")).build(),
-                    HttpResponse.BodyHandlers.ofString());
+            postToStandIn("/dcgm/v1/paas/dms/device/do_disconnect_device", "{\"channels\":[{\"device_id\":\"CLOUD-OFF\"}]}");
         }
     }
 

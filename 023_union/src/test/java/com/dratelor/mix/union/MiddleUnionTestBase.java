@@ -54,6 +54,9 @@ public abstract class MiddleUnionTestBase {
 
     private static String adminToken;
 
+    /** The served public key, fetched once. */
+    private static String publicKey;
+
     /**
      * The admin's session, logged in once through the auth job as a pc client.
      */
@@ -80,7 +83,9 @@ public abstract class MiddleUnionTestBase {
      * A password as a client sends it to auth and upms: RSA with the served public key, Base64 twice.
      */
     protected String credential(String password) throws Exception {
-        String publicKey = call("", "/v3/auth/get_public_key", "", null).getJSONObject("data").getString("publicKey");
+        if (publicKey == null) {
+            publicKey = call("", "/v3/auth/get_public_key", "", null).getJSONObject("data").getString("publicKey");
+        }
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey))));
         String once = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes(StandardCharsets.UTF_8)));
@@ -110,7 +115,7 @@ public abstract class MiddleUnionTestBase {
      */
     protected JSONObject call(String token, String uri, String body, String signSalt) throws Exception {
         String date = String.valueOf(System.currentTimeMillis());
-        String sign = sign(uri.split("\\?")[0], date, body, signSalt == null ? salt : signSalt);
+        String sign = sign(uri.split("\\?")[0], date, body, signSalt);
         String answer = mockMvc.perform(post(uri).contentType(MediaType.APPLICATION_JSON).content(body)
                         .header("X-Token", token).header("X-Date", date).header("X-Sign", sign))
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);

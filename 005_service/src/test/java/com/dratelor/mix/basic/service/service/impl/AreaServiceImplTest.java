@@ -4,9 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
-import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -54,10 +54,8 @@ class AreaServiceImplTest {
 
         bo.setOrderBy("sort desc; drop table basic_area");
         bo.setIsAsc(true);
-        service.areaPage(bo);
-        ArgumentCaptor<BasicAreaPageQuery> query = ArgumentCaptor.forClass(BasicAreaPageQuery.class);
-        verify(mapper, times(2)).selectByPage(query.capture());
-        assertEquals(OrderItem.asc("ua.sort"), query.getValue().getOrders().get(0));
+        clearInvocations(mapper);
+        assertEquals(OrderItem.asc("ua.sort"), page(bo).getOrders().get(0));
     }
 
     @Test
