@@ -7,15 +7,13 @@ import java.security.GeneralSecurityException;
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.interfaces.RSAKey;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
 /**
- * RSA/ECB/PKCS1Padding over data longer than one block. LicenseVerify passes only the decrypted
- * Secret, so the first key (Base64 X.509 public key) is the one that decrypts Esn; the issuer
- * encrypted with the private key. Both operations use whichever key is given, public first.
+ * RSA/ECB/PKCS1Padding over data longer than one block, with the public key: LicenseVerify passes
+ * only the decrypted Secret, the key that decrypts Esn; the issuer encrypted with the private key.
  */
 public class RSACypto extends AbstractCrypto {
 
@@ -26,17 +24,12 @@ public class RSACypto extends AbstractCrypto {
     private final Key key;
 
     /**
-     * @param publicKey  Base64 X.509 public key, or null
-     * @param privateKey Base64 PKCS#8 private key, or null
+     * @param publicKey  Base64 X.509 public key
+     * @param privateKey not used: its caller passes null
      */
     public RSACypto(String publicKey, String privateKey) {
         try {
-            KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM);
-            if (publicKey != null) {
-                this.key = keyFactory.generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey)));
-            } else {
-                this.key = keyFactory.generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey)));
-            }
+            this.key = KeyFactory.getInstance(ALGORITHM).generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey)));
         } catch (GeneralSecurityException e) {
             throw new IllegalArgumentException("invalid RSA key", e);
         }

@@ -1,6 +1,7 @@
 package com.dratelor.mix.license.common.util;
 
-import java.math.BigInteger;
+import cn.hutool.core.util.HexUtil;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -24,7 +25,7 @@ public class Pbkdf2Util {
         byte[] salt = new byte[SALT_BYTES];
         new SecureRandom().nextBytes(salt);
         byte[] hash = pbkdf2(plain.toCharArray(), salt, ITERATIONS, HASH_BYTES);
-        return ITERATIONS + ":" + toHex(salt) + ":" + toHex(hash);
+        return ITERATIONS + ":" + HexUtil.encodeHexStr(salt) + ":" + HexUtil.encodeHexStr(hash);
     }
 
     /**
@@ -34,8 +35,8 @@ public class Pbkdf2Util {
     public static boolean validate(String plain, String stored) throws NoSuchAlgorithmException, InvalidKeySpecException {
         String[] parts = stored.split(":");
         int iterations = Integer.parseInt(parts[0]);
-        byte[] salt = fromHex(parts[1]);
-        byte[] hash = fromHex(parts[2]);
+        byte[] salt = HexUtil.decodeHex(parts[1]);
+        byte[] hash = HexUtil.decodeHex(parts[2]);
         byte[] test = pbkdf2(plain.toCharArray(), salt, iterations, hash.length);
         return MessageDigest.isEqual(hash, test);
     }
@@ -44,19 +45,5 @@ public class Pbkdf2Util {
             throws NoSuchAlgorithmException, InvalidKeySpecException {
         PBEKeySpec spec = new PBEKeySpec(plain, salt, iterations, bytes * 8);
         return SecretKeyFactory.getInstance(ALGORITHM).generateSecret(spec).getEncoded();
-    }
-
-    private static String toHex(byte[] bytes) {
-        String hex = new BigInteger(1, bytes).toString(16);
-        int padding = bytes.length * 2 - hex.length();
-        return padding > 0 ? "0".repeat(padding) + hex : hex;
-    }
-
-    private static byte[] fromHex(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
     }
 }
