@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.mix.file.service.task.UpgradeFileTask;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,6 +21,8 @@ import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.jupiter.api.Test;
@@ -69,6 +73,16 @@ class FileOpsJobsTest extends MiddleUnionTestBase {
     }
 
     @Test
+    void pngUploadIsCompressedAndStored() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        JSONObject stored = upload("/v3/file/upload_file", "dot.png", png.toByteArray(), "restricted", DigestUtils.sha256Hex(png.toByteArray()));
+        assertEquals(1000, stored.getIntValue("code"), stored.toJSONString());
+        assertFalse(stored.getJSONObject("data").getString("filePath").isEmpty());
+        assertFalse(stored.getJSONObject("data").getString("image64").isEmpty());
+    }
+
+    @Test
     void uploadRefusesANameWithoutExtensionOrAWrongSign() throws Exception {
         byte[] content = "x".getBytes(StandardCharsets.UTF_8);
         assertEquals(5224, upload("/v3/file/upload_file", "noextension", content, "public", DigestUtils.sha256Hex(content)).getIntValue("code"));
@@ -101,6 +115,7 @@ class FileOpsJobsTest extends MiddleUnionTestBase {
         assertEquals("MZ1234", Files.readString(file.toPath()));
         assertTrue(merged.getJSONObject("data").getString("filePath").endsWith(name));
         assertEquals(0, uploads(sign));
+        assertTrue(chunk(sign, name, 1, new byte[0]).getJSONObject("data").getBooleanValue("skipUpload"), "a merged package is not sent again");
         file.delete();
 
         String other = UUID.randomUUID().toString().replace("-", "");

@@ -83,8 +83,8 @@ public class UpgradeFileResourceImpl implements UpgradeFileResource {
             fileName_first = bodyFileName.substring(0, bodyFileName.lastIndexOf("."));
             fileName_second = bodyFileName.substring(bodyFileName.lastIndexOf("."));
         }
-        // 重命名文件名称为： /data/OVSMS/upgrade_file/web_1.0.1244_20684ab90ee073427861fbfc709e896f.tar.gz
-        String fileName = fileName_first + "_" + fileSign + fileName_second;
+        // The merge stores the file under its own name, e.g. /data/OVSMS/upgrade_file/web_1.0.1244.tar.gz
+        String fileName = bodyFileName;
         checkWithin(upgradeFilePath, upgradeFilePath + fileName, false);
         File file = new File(upgradeFilePath + fileName);
         // 检查是否已经上传完成该文件
