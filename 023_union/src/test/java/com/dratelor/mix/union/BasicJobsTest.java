@@ -30,8 +30,10 @@ class BasicJobsTest extends MiddleUnionTestBase {
     @Test
     void areaIsAddedPagedUpdatedAndDeletedAndNamesStayUnique() throws Exception {
         String name = "area-" + UUID.randomUUID().toString().substring(0, 8);
-        assertEquals(1000, call("/v3/basic/area/add", "{\"name\":\"" + name + "\",\"parentId\":\"1\"}").getIntValue("code"));
+        int sort = 100000 + new java.util.Random().nextInt(900000);
+        assertEquals(1000, call("/v3/basic/area/add", "{\"name\":\"" + name + "\",\"parentId\":\"1\",\"sort\":" + sort + "}").getIntValue("code"));
         assertEquals(5773, call("/v3/basic/area/add", "{\"name\":\"" + name + "\",\"parentId\":\"1\"}").getIntValue("code"));
+        assertEquals(5783, call("/v3/basic/area/add", "{\"name\":\"" + name + "-b\",\"parentId\":\"1\",\"sort\":" + sort + "}").getIntValue("code"));
         JSONObject page = call("/v3/basic/area/page", "{\"pageNum\":1,\"pageSize\":10,\"keyWord\":\"" + name + "\"}");
         String id = page.getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("id");
 

@@ -68,6 +68,12 @@ class DeviceJobsTest extends MiddleUnionTestBase {
         assertEquals(1000, added.getIntValue("code"));
         assertNotEquals(1000, call("/v3/basic/device/add", cloud + "CLOUD-OFF\"}").getIntValue("code"));
         call("/v3/basic/device/delete", "{\"ids\":[\"" + added.getJSONObject("data").getString("id") + "\"]}");
+
+        for (int method : new int[]{16, 17}) {
+            String ball = sn("BALL");
+            assertEquals(1000, call("/v3/basic/device/add", "{\"name\":\"" + ball + "\",\"sn\":\"" + ball + "\",\"addingMethod\":" + method + ",\"areaId\":\"1\"}").getIntValue("code"));
+            expect(1, "select count(*) from basic_device_video_channel c join basic_device d on d.id = c.device_id where d.sn = ? and c.serial_number = 0 and c.support_ability = 'ptz,talk'", ball);
+        }
     }
 
     @Test
@@ -102,8 +108,11 @@ class DeviceJobsTest extends MiddleUnionTestBase {
         onvif(sn, ip);
         call("/v3/basic/device/rebootDeviceByIds", "{\"sn\":[\"" + sn + "\"]}");
         assertTrue(call("/v3/basic/device/rebootLogPage", "{\"pageNum\":1,\"pageSize\":50}").getJSONObject("data").getIntValue("total") > 0);
-        String found = call("/v3/basic/device/search_onvif_range", "{\"startIp\":\"" + ip + "\",\"endIp\":\"" + ip + "\",\"accessProtocol\":\"Onvif\"}").toJSONString();
-        assertTrue(found.contains(ip));
+        String free = ip.substring(0, ip.lastIndexOf('.') + 1) + "252";
+        register(sn("FREE"), "Onvif", free);
+        String found = call("/v3/basic/device/search_onvif_range", "{\"startIp\":\"" + ip + "\",\"endIp\":\"" + free + "\",\"accessProtocol\":\"Onvif\"}").toJSONString();
+        assertTrue(found.contains("\"" + free + "\""), found);
+        assertFalse(found.contains("\"" + ip + "\""), "a device in the system is left out");
         assertEquals("live_preview", call("/v3/basic/device/power/list", "{\"classify\":\"1\"}").getJSONArray("data").getJSONObject(0).getString("code"));
 
         assertEquals(1000, call("/v3/basic/server/query_time", "").getIntValue("code"));
@@ -118,11 +127,11 @@ class DeviceJobsTest extends MiddleUnionTestBase {
                 + JSONObject.toJSONString(param) + "}}").getBytes());
     }
 
-    private void expect(Object expected, String sql, String arg) throws InterruptedException {
-        for (int i = 0; i < 50 && !expected.equals(jdbcTemplate.queryForObject(sql, expected.getClass(), arg)); i++) {
+    private void expect(Object expected, String sql, Object... args) throws InterruptedException {
+        for (int i = 0; i < 50 && !expected.equals(jdbcTemplate.queryForObject(sql, expected.getClass(), args)); i++) {
             Thread.sleep(100);
         }
-        assertEquals(expected, jdbcTemplate.queryForObject(sql, expected.getClass(), arg));
+        assertEquals(expected, jdbcTemplate.queryForObject(sql, expected.getClass(), args));
     }
 
     @Test
@@ -159,10 +168,10 @@ class DeviceJobsTest extends MiddleUnionTestBase {
         return digits.toString();
     }
 
-    /** POSTs a JSON body to a path of the stand-ins. */
-    private static void postToStandIn(String path, String body) throws Exception {
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:19900" + path))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+    /** POSTs a JSON body to a path of the stand-ins; answers theirs. */
+    private static JSONObject postToStandIn(String path, String body) throws Exception {
+        return JSONObject.parseObject(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:19900" + path))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body());
     }
 
     /** Registers a device at the stand-in directly, as the platform would know it. */
@@ -177,16 +186,26 @@ class DeviceJobsTest extends MiddleUnionTestBase {
                 + gb + "0\",\"deviceNum\":\"2\",\"channelNum\":\"1\",\"loginPassword\":\"pw12345\"}");
         assertEquals(gb + "1", range.getJSONArray("data").getJSONObject(1).getString("sn"));
         assertEquals(1, call("/v3/basic/device/get_by_sns", "{\"ids\":[\"" + gb + "1\"]}").getJSONArray("data").size());
+        assertEquals(1, call("/v3/basic/device/page", "{\"pageNum\":1,\"pageSize\":10,\"sn\":\"" + gb + "1\"}").getJSONObject("data").getIntValue("total"));
+        JSONObject gbFound = call("/v3/inner/basic/device/query_device_by_device_sn", "{\"deviceSn\":\"" + gb + "1\",\"channelNumber\":\"0\"}").getJSONObject("data");
+        assertTrue(gbFound.getBooleanValue("channelEnabled"), "a GB channel is enabled when added");
 
         String batch = sn("BATCH");
-        assertEquals(1000, call("/v3/basic/device/add_batch", "{\"basicDeviceBos\":[{\"name\":\"" + batch + "\",\"sn\":\"" + batch + "\",\"addingMethod\":2,\"areaId\":\"1\",\"ip\":\""
-                + ip() + "\",\"port\":80,\"loginName\":\"admin\",\"loginPassword\":\"pw12345\",\"videoInputChannelCount\":1,\"streamMode\":1,\"cloudIdentity\":\"SELF\"}]}").getIntValue("code"));
+        String device = "{\"name\":\"%s\",\"sn\":\"%s\",\"addingMethod\":2,\"areaId\":\"1\",\"ip\":\"%s\",\"port\":80,\"loginName\":\"admin\",\"loginPassword\":\"pw12345\","
+                + "\"videoInputChannelCount\":%d,\"streamMode\":1,\"cloudIdentity\":\"SELF\"}";
+        assertEquals(1000, call("/v3/basic/device/add_batch", "{\"basicDeviceBos\":[" + String.format(device, batch, batch, ip(), 2) + ","
+                + String.format(device, batch + "b", batch + "b", ip(), 1) + "]}").getIntValue("code"));
         assertEquals(batch, call("/v3/basic/device/get", "{\"id\":\"" + idOf(batch) + "\"}").getJSONObject("data").getString("sn"));
+        expect(3, "select count(*) from basic_device_video_channel c join basic_device d on d.id = c.device_id where d.sn in (?, ?)", batch, batch + "b");
 
         String onvif = sn("OB");
-        assertEquals(2, call("/v3/basic/device/add_batch_onvief", "{\"addingMethod\":2,\"areaId\":\"1\",\"ip\":\"" + ip() + "\",\"loginName\":\"admin\",\"loginPassword\":\"pw12345\",\"port\":\"80\",\"startSn\":\""
+        String onvifIp = ip();
+        assertEquals(2, call("/v3/basic/device/add_batch_onvief", "{\"addingMethod\":2,\"areaId\":\"1\",\"ip\":\"" + onvifIp + "\",\"loginName\":\"admin\",\"loginPassword\":\"pw12345\",\"port\":\"80\",\"startSn\":\""
                 + onvif + "\",\"sum\":\"2\",\"type\":\"1\"}").getJSONArray("data").size());
         assertEquals(2, call("/v3/basic/device/get_by_sns", "{\"ids\":[\"" + onvif + "1\",\"" + onvif + "2\"]}").getJSONArray("data").size());
+        JSONObject batchOnvif = call("/v3/basic/device/get", "{\"id\":\"" + idOf(onvif + "1") + "\"}").getJSONObject("data");
+        assertEquals(onvifIp, batchOnvif.getString("ip"));
+        assertEquals(1, batchOnvif.getJSONArray("basicDeviceVideoChannels").size());
 
         for (String path : new String[]{"/v3/basic/device/add_batch_gb", "/v3/inner/basic/device/add_batch_gb"}) {
             String prefix = "34020000001" + digits(4);
@@ -206,7 +225,7 @@ class DeviceJobsTest extends MiddleUnionTestBase {
         int number = listed.getJSONArray("basicDeviceVideoChannels").getJSONObject(0).getIntValue("serialNumber");
 
         String area = "area-" + UUID.randomUUID().toString().substring(0, 8);
-        call("/v3/basic/area/add", "{\"name\":\"" + area + "\",\"parentId\":\"1\"}");
+        call("/v3/basic/area/add", "{\"name\":\"" + area + "\",\"parentId\":\"1\",\"sort\":" + (100000 + new Random().nextInt(900000)) + "}");
         String areaId = jdbcTemplate.queryForObject("select id from basic_area where name = ?", String.class, area);
         assertEquals(1000, call("/v3/basic/device/move", "{\"areaId\":\"" + areaId + "\",\"deviceIds\":[\"" + id + "\"]}").getIntValue("code"));
 
@@ -333,6 +352,7 @@ class DeviceJobsTest extends MiddleUnionTestBase {
         assertEquals("server-1", call(prefix + "get_idcid_by_sn", "{\"deviceSn\":\"" + sn + "\"}").getJSONObject("data").getString("idcid"));
         assertEquals(1000, call(prefix + "allotDeviceServer", "[{\"deviceId\":\"" + id + "\",\"idcId\":\"CENTER\"}]").getIntValue("code"));
         assertEquals("CENTER", jdbcTemplate.queryForObject("select idc_id from basic_device where id = ?", String.class, id));
+        assertEquals("CENTER", postToStandIn("/dms/v1/paas/dms/device/get_device_info", "{\"device_id\":\"" + sn + "\"}").getJSONObject("data").getString("idc_id"));
         assertEquals(1000, call(prefix + "autoAllocation", "").getIntValue("code"));
     }
 }

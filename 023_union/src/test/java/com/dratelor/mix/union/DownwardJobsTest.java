@@ -188,6 +188,11 @@ class DownwardJobsTest extends MiddleUnionTestBase {
                 () -> count("select count(*) from basic_gbdownward_cascade_channel_rel where gb_code = ? and delete_status = 0", channel) == 1);
         resource("platform_resource_notice", "platform_resource_finish", sipId, GB, ",\"task_id\":\"" + taskId + "\"",
                 () -> count("select task_status from basic_task_retrieve_info where id = ?", taskId) == 2);
+        String wing = sipId.substring(0, 10) + "2160000002";
+        resource("organization_changed_notice", "org_add", sipId, GB, ",\"orgs\":[{\"org_id\":\"" + wing + "\",\"org_name\":\"wing\",\"parent_id\":\"" + org + "\"}]",
+                () -> count("select count(*) from basic_area where code = ? and depth is not null", wing) == 1);
+        assertEquals(1, count("select count(*) from basic_area w join basic_area h on h.id = w.parent_id where w.code = ? and h.code = ?"
+                + " and w.path = concat(h.path, ',', h.id) and w.depth = h.depth + 1", wing, org), "the new org sits under the one reported before");
         resource("platform_name_notice", "platform_name_notice", sipId, GB, ",\"platform_name\":\"renamed-" + sipId + "\"",
                 () -> count("select count(*) from basic_gbdownward_cascade where sip_server_name = ?", "renamed-" + sipId) == 1);
         assertEquals(1, count("select count(*) from basic_area where name = ? and code = ?", "renamed-" + sipId, sipId));
@@ -203,10 +208,12 @@ class DownwardJobsTest extends MiddleUnionTestBase {
 
         assertEquals(1000, call("/v3/basic/platform/delete_channel_rel", "{\"ids\":[\"" + cam.getString("deviceId") + "\"]}").getIntValue("code"));
         assertEquals(0, count("select count(*) from basic_gbdownward_cascade_channel_rel where gb_code = ? and delete_status = 0", channel));
-        String areaId = jdbcTemplate.queryForObject("select area_id from basic_gbdownward_cascade_area_rel where gb_code = ? and delete_status = 0", String.class, org);
-        assertEquals(1000, call("/v3/basic/platform/delete_area_rel", "{\"ids\":[\"" + areaId + "\"]}").getIntValue("code"));
+        for (String code : new String[]{wing, org}) {
+            String areaId = jdbcTemplate.queryForObject("select area_id from basic_gbdownward_cascade_area_rel where gb_code = ? and delete_status = 0", String.class, code);
+            assertEquals(1000, call("/v3/basic/platform/delete_area_rel", "{\"ids\":[\"" + areaId + "\"]}").getIntValue("code"));
+        }
         assertEquals(0, count("select count(*) from basic_gbdownward_cascade_area_rel where gb_code = ? and delete_status = 0", org));
-        call("/v3/basic/gbdowncascade/delete", "{\"gbDownwardCascadeIds\":\"" + sipId + "\"}");
+        assertEquals(1000, call("/v3/basic/gbdowncascade/delete", "{\"gbDownwardCascadeIds\":\"" + sipId + "\"}").getIntValue("code"));
         jdbcTemplate.update("delete from basic_task_retrieve_info where sip_server_id = ?", sipId);
     }
 

@@ -146,8 +146,15 @@ public class DcgmStub {
         return Stubs.ok(Map.of("channels", results));
     }
 
+    /** Moves the access of each known device to its new server. */
     @PostMapping("/dcgm/v1/paas/dcgm/third_device/reassign")
     public Map<String, Object> reassign(@RequestBody JsonNode body) {
+        body.path("devices").forEach(item -> {
+            DmsStub.Device device = dms.find(Stubs.text(item, "device_id"));
+            if (device != null) {
+                device.idc = Stubs.text(item, "new_idc_id");
+            }
+        });
         return Stubs.ok("success");
     }
 

@@ -226,6 +226,7 @@ public class DmsStub {
         data.put("online_state", device.online ? 1 : 0);
         data.put("add_time", device.addTime);
         data.put("device_ip", device.ip);
+        data.put("idc_id", device.idc);
         return Stubs.ok(data);
     }
 
@@ -343,6 +344,8 @@ public class DmsStub {
         volatile String ip;
         volatile Integer port;
         volatile boolean online = true;
+        /** The server the device's access runs on, once reassigned. */
+        volatile String idc;
 
         Device(String sn, String protocol, String ip, Integer port, int channelCount) {
             this.sn = sn;

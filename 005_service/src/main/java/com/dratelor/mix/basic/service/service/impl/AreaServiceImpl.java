@@ -199,7 +199,7 @@ public class AreaServiceImpl extends CheckDuplicatService<BasicAreaMapper, Basic
                         }
                     } else {
                         // 已经存在的区域
-                        BasicArea basicArea = basicAreaMap.get(curAreaParentId);
+                        BasicArea basicArea = basicAreaMap.computeIfAbsent(curAreaParentId, this::getById);
                         String areaPath = basicArea.getPath();
                         area.setPath(areaPath + "," + curAreaParentId);
                     }
@@ -265,7 +265,7 @@ public class AreaServiceImpl extends CheckDuplicatService<BasicAreaMapper, Basic
                 curArea.setPath(curAreaParentBo.getId() + "," + curArea.getPath());
             } else {
                 // 当前区域的父级在数据库中已存在，继续向上查找直到级联区域的下级
-                BasicArea basicArea = basicAreaMap.get(parentId);
+                BasicArea basicArea = basicAreaMap.computeIfAbsent(parentId, this::getById);
                 curArea.setPath(basicArea.getId() + "," + curArea.getPath());
                 curAreaParentBo = new InsertAreaBo();
                 curAreaParentBo.setId(basicArea.getId());

@@ -362,8 +362,9 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
                     // from no idcId sends nothing to the P layer.
                     if (sourceDevice.getIdcId() != null && basicDevice.getIdcId() != null) {
                         if (!basicDevice.getIdcId().equals(sourceDevice.getIdcId())) {
-                            // The stored row is queued, not the incoming one, so sn, addingMethod
-                            // and idcId below come from the database.
+                            // The stored row is queued with the new idcId, so sn and addingMethod
+                            // below come from the database.
+                            basicDevice.setIdcId(sourceDevice.getIdcId());
                             idcIdUpdateList.add(basicDevice);
                         }
                     }

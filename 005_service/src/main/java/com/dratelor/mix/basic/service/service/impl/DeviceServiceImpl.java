@@ -280,6 +280,10 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
         this.save(device);
         // Example: a stored "42" gives this device a code built from 42 and leaves "43" in Redis.
         redisTemplate.opsForValue().set("cascade:device:code",String.valueOf(++gbDeviceIntValue));
+        // The cascade and IVS3800 strategies build the device's channel on the entity.
+        if (CollectionUtils.isNotEmpty(device.getBasicDeviceVideoChannels())) {
+            basicDeviceBo.setBasicDeviceVideoChannelBos(BeanUtil.copyToList(device.getBasicDeviceVideoChannels(), BasicDeviceVideoChannelBo.class));
+        }
         insertOrUpdateChannel(device, basicDeviceBo, false);
         // 数据写入mq
         if (basicDeviceBo.getUpdateCache()) {
@@ -934,16 +938,16 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
 
         // Already added IPs are looked up only among devices with the same adding method as the
         // requested protocol.
-        List<BasicDevice> devices = list(new QueryWrapper<BasicDevice>().select("ip")
-                .in("ip", ipList)
+        List<BasicDevice> devices = list(new QueryWrapper<BasicDevice>().select("ip_sha256")
+                .in("ip_sha256", ipList.stream().map(DigestUtils::sha256Hex).collect(Collectors.toList()))
                 .eq("adding_method",addMethod)
         );
         // 已添加ip列表
-        List<String> finalExistIps = devices.stream().map(BasicDevice::getIp).collect(Collectors.toList());
+        List<String> finalExistIps = devices.stream().map(BasicDevice::getIpSha256).collect(Collectors.toList());
         // 未添加ip列表
         return onvifDeviceInfoVos
                 .stream()
-                .filter(onvifDeviceInfoVo -> !finalExistIps.contains(onvifDeviceInfoVo.getDeviceIp()))
+                .filter(onvifDeviceInfoVo -> !finalExistIps.contains(DigestUtils.sha256Hex(onvifDeviceInfoVo.getDeviceIp())))
                 .map(onvifDeviceInfoVo -> new BasicOnvifDevice(onvifDeviceInfoVo, false, null))
                 .sorted(Comparator.comparing(OnvifDeviceInfoListVo.OnvifDeviceInfoVo::getDeviceIp))
                 .collect(Collectors.toList())
@@ -989,6 +993,9 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
         }
         // The counter is written after saveBatch, so a failing insert leaves it unchanged.
         saveBatch(basicDevices);
+        for (int i = 0; i < basicDevices.size(); i++) {
+            insertOrUpdateChannel(basicDevices.get(i), basicDeviceBos.get(i), false);
+        }
         // 写回下一个可用的设备统一编码值
         redisTemplate.opsForValue().set("cascade:device:code",String.valueOf(gbDeviceIntValue + 1));
         return true;
@@ -1475,6 +1482,10 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
             if (StrUtil.isNotBlank(basicDevice.getLoginPassword())) {
                 basicDevice.setLoginPassword(AESGCMUtil.encrypt(basicDevice.getLoginPassword(), aesKey));
             }
+            if (StrUtil.isNotBlank(basicDevice.getIp())) {
+                basicDevice.setIpSha256(DigestUtils.sha256Hex(basicDevice.getIp()));
+                basicDevice.setIp(AESGCMUtil.encrypt(basicDevice.getIp(), aesKey));
+            }
             aesKey = EncAgentUtils.encrypt(amahAgentSocketPath, aesKey, aesKey);
             basicDevice.setAesKey(aesKey);
             // Port 80 and type "1" are forced after the strategy has built the device.
@@ -1482,11 +1493,12 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
             basicDevice.setType("1");
             resultList.add(basicDevice);
             saveList.add(basicDevice);
-            List<BasicDeviceVideoChannel> basicDeviceVideoChannels = basicDevice.getBasicDeviceVideoChannels();
-            if(CollectionUtils.isNotEmpty(basicDeviceVideoChannels)){
+            List<BasicDeviceVideoChannelBo> basicDeviceVideoChannelBos = basicDeviceBo.getBasicDeviceVideoChannelBos();
+            if(CollectionUtils.isNotEmpty(basicDeviceVideoChannelBos)){
                 // Only the first channel of each device is saved.
-                basicDeviceVideoChannels.get(0).setDeviceId(basicDevice.getId());
-                saveChannelList.add(basicDeviceVideoChannels.get(0));
+                BasicDeviceVideoChannel basicDeviceVideoChannel = new BasicDeviceVideoChannel(basicDeviceVideoChannelBos.get(0));
+                basicDeviceVideoChannel.setDeviceId(basicDevice.getId());
+                saveChannelList.add(basicDeviceVideoChannel);
             }
         }
         saveBatch(saveList);
