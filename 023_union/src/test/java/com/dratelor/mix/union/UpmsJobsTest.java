@@ -120,16 +120,23 @@ class UpmsJobsTest extends MiddleUnionTestBase {
     }
 
     @Test
-    void lockingUsersEndsTheirSessionsAndAnnouncesThem() throws Exception {
+    void lockingUsersEndsTheirSessionsAnnouncesThemAndDropsCachedRights() throws Exception {
         String id = newUser(true);
         String token = login(id, "Right@123").getJSONObject("data").getString("token");
         String queue = listen("saas.user.manage.exchange", "saas.user.manage.basic");
+        String permissions = "{\"userId\":\"" + id + "\",\"channelIds\":[\"" + channel + "\"]}";
+        assertEquals(1, call("/v3/inner/upms/channel_roles/list/channel/Permissions", permissions).getJSONArray("data").size());
+        jdbcTemplate.update("delete from upms_user_role_rel where user_id = ?", id);
         assertEquals(1000, call("/v3/inner/upms/users/lockuser/update/status", "{\"status\":1,\"userArray\":[\"" + id + "\"]}").getIntValue("code"));
         assertEquals(1, jdbcTemplate.queryForObject("select status from upms_user where id = ?", Integer.class, id));
         assertEquals(2001, call(token, "/v3/basic/area/areas_list", "", null).getIntValue("code"));
         CacheBo message = (CacheBo) rabbitTemplate.receiveAndConvert(queue, 5000);
         assertEquals("frozen_user", message.getType());
         assertTrue(JSON.toJSONString(message.getData()).contains(id));
+        for (int i = 0; i < 50 && stringRedisTemplate.hasKey("cache:user:" + id); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(call("/v3/inner/upms/channel_roles/list/channel/Permissions", permissions).getJSONArray("data").isEmpty(), "the rights are read again");
 
         call("/v3/inner/upms/users/lockuser/update/status", "{\"status\":0,\"userArray\":[\"" + id + "\"]}");
         assertEquals(0, jdbcTemplate.queryForObject("select status from upms_user where id = ?", Integer.class, id));
@@ -178,10 +185,12 @@ class UpmsJobsTest extends MiddleUnionTestBase {
         assertTrue(call("/v3/upms/area_roles/listDeviceWithMange", "{}").toJSONString().contains(device));
         assertTrue(call("/v3/upms/area_roles/listAreaChannelOrDeviceWithMange", "{\"isChannel\":true}").toJSONString().contains(channel));
         assertTrue(call("/v3/upms/area_roles/list_with_channel", "{\"isChannel\":true}").toJSONString().contains(channel));
-        // The permission-filtered trees read the rights that the channel permission jobs cache and never build them.
-        call("/v3/upms/channel_roles/find_powder_list", "{\"channelId\":\"" + channel + "\"}");
-        assertTrue(call("/v3/upms/area_roles/tree_with_channel", "{\"isChannel\":true}").toJSONString().contains(channel));
-        assertTrue(call("/v3/upms/area_roles/tree_with_device", "{\"isChannel\":false}").toJSONString().contains(device));
+        // a user who has just logged in: no rights of his are cached yet
+        String user = newUser(true);
+        String token = login(user, "Right@123").getJSONObject("data").getString("token");
+        assertTrue(call(token, "/v3/upms/area_roles/tree_with_channel", "{\"isChannel\":true}", null).toJSONString().contains(channel));
+        assertTrue(call(token, "/v3/upms/area_roles/tree_with_device", "{\"isChannel\":false}", null).toJSONString().contains(device));
+        removeUser(user);
         assertEquals(1000, call("/v3/upms/area_roles/page", "{\"pageNum\":1,\"pageSize\":10}").getIntValue("code"));
 
         assertTrue(call("/v3/upms/area_roles", "{\"userId\":\"1\"}").toJSONString().contains("根节点"));

@@ -1,5 +1,7 @@
 package com.dratelor.mix.upms.service.rabbit;
 
+import com.dratelor.mix.basic.api.constant.CacheMqConstant;
+import com.dratelor.mix.common.core.constant.RedisConstant;
 import com.dratelor.mix.upms.service.rabbit.Impl.CacheUpdateAreaServiceImpl;
 import com.dratelor.mix.upms.service.rabbit.Impl.CacheUpdateDeviceServiceImpl;
 
@@ -11,10 +13,11 @@ import org.springframework.amqp.rabbit.annotation.Queue;
 import org.springframework.amqp.rabbit.annotation.QueueBinding;
 import org.springframework.amqp.rabbit.annotation.RabbitListener;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Component;
 
 /**
- * Listens on two topic exchanges and rebuilds the matching cache for any message whose routing key
+ * Listens on four topic exchanges and rebuilds or drops the matching cache for any message whose routing key
  * falls under the bound pattern. The message body is only logged and never parsed.
  */
 @Component
@@ -27,6 +30,9 @@ public class CacheMqConsumer {
 
     @Autowired
     CacheUpdateDeviceServiceImpl cacheUpdateDeviceService;
+
+    @Autowired
+    StringRedisTemplate redisTemplate;
 
     /**
      * 通过对saas.area.manage.#这一类消息进行监听
@@ -69,6 +75,32 @@ public class CacheMqConsumer {
             // As with areas, the body is ignored and any device message leads to the same deal
             // call.
             cacheUpdateDeviceService.deal(null);
+        }catch (Exception e){
+            log.error(e.getMessage(), e);
+        }
+    }
+
+    /**
+     * 用户变更（登录、冻结、删除）及角色变更时清除用户权限缓存，下次读取时从数据库重建
+     */
+    @RabbitListener(
+            bindings = @QueueBinding(
+                    exchange = @Exchange(name = CacheMqConstant.CACHE_USER_EXCHANGE, type = "topic"),
+                    key = CacheMqConstant.CACHE_USER_KEY,
+                    value = @Queue(CacheMqConstant.CACHE_USER_QUEUE)
+            )
+    )
+    @RabbitListener(
+            bindings = @QueueBinding(
+                    exchange = @Exchange(name = CacheMqConstant.CACHE_ROLE_EXCHANGE, type = "topic"),
+                    key = CacheMqConstant.CACHE_ROLE_KEY,
+                    value = @Queue(CacheMqConstant.CACHE_ROLE_QUEUE)
+            )
+    )
+    public void processUserRoleMq(Message message) throws Exception {
+        try{
+            log.info("The user permission cache receives messages:{}", message);
+            redisTemplate.delete(redisTemplate.keys(RedisConstant.CACHE_USER + "*"));
         }catch (Exception e){
             log.error(e.getMessage(), e);
         }

@@ -755,6 +755,8 @@ public class AreaRoleServiceImpl extends ServiceImpl<AreaMapper, Area> implement
             if (StrUtil.isNotBlank(userAuthBeanValue)) {
                 userAuthBean = JSONUtil.toBean(JSONUtil.toJsonStr(userAuthBeanValue), UserAuthBean.class);
             }
+        } else {
+            userAuthBean = initUtil.getUserAuthBean(userId);
         }
 
         //判断是否存在权限
