@@ -110,11 +110,16 @@ public class DmsStub {
         }
     }
 
-    /** One page (page from 0, cntFilePerPage files; all when not given) of the files recorded in [starttime, endtime]. */
+    /**
+     * One page (page from 0, cntFilePerPage files; all when not given) of the files recorded in [starttime, endtime],
+     * or of all the files when neither time is given.
+     */
     private static Map<String, Object> recordList(Device device, int channel, JsonNode param) {
         String from = Stubs.text(param, "starttime");
-        Long start = Stubs.time(from);
-        Long end = Stubs.time(Stubs.text(param, "endtime"));
+        String to = Stubs.text(param, "endtime");
+        boolean all = from == null && to == null;
+        Long start = all ? Long.valueOf(0) : Stubs.time(from);
+        Long end = all ? Long.valueOf(System.currentTimeMillis()) : Stubs.time(to);
         if (start == null || end == null || end < start) {
             throw new CommandError(INVALID_PARAMS, "Invalid params");
         }
@@ -384,7 +389,8 @@ public class DmsStub {
             }
             try {
                 long begin = Long.parseLong(name.substring(prefix.length(), name.length() - 4)) * 1000;
-                return recordings(begin, begin).stream().anyMatch(file -> file[0] / 1000 * 1000 == begin);
+                // the first file begins at the registration, within the second that its name gives
+                return recordings(begin, begin + 999).stream().anyMatch(file -> file[0] / 1000 * 1000 == begin);
             } catch (NumberFormatException e) {
                 return false;
             }
@@ -513,16 +519,18 @@ public class DmsStub {
                     move.clear();
                     break;
                 case "ptz_move_stat_get":
-                    result.put("moving", !move.isEmpty());
+                    // the speed of the move under way: its fastest axis, 0 when stopped
+                    result.put("movespeed", move.values().stream().mapToInt(speed -> Math.abs((Integer) speed)).max().orElse(0));
                     result.putAll(move);
                     break;
                 case "ptz_fi_start":
                 case "ptz_fi_stop":
+                case "ptz_zoom_zone":
                     break;
                 case "ptz_ability_get":
                     result.put("ptz", true);
-                    result.put("presetsMax", MAX_PRESETS);
-                    result.put("patrolsMax", MAX_PATROLS);
+                    result.put("maxPreset", MAX_PRESETS);
+                    result.put("maxPatrol", MAX_PATROLS);
                     break;
                 default:
                     throw new CommandError(1003, "unsupported method");

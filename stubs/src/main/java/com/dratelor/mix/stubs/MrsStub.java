@@ -36,9 +36,15 @@ public class MrsStub {
             return Stubs.answer(Stubs.INVALID, "invalid time", null);
         }
         List<Map<String, Object>> files = new ArrayList<>();
-        body.path("channels").forEach(channel -> {
-            DmsStub.Device device = dms.find(Stubs.text(channel, "device_id"));
-            Integer number = Stubs.integer(channel, "channel_id");
+        List<JsonNode> channels = new ArrayList<>();
+        body.path("channels").forEach(channels::add);
+        if (!body.has("channels")) {
+            // the flat form: one channel, as device_sn and channel_num beside the times
+            channels.add(body);
+        }
+        channels.forEach(channel -> {
+            DmsStub.Device device = dms.find(channel.has("device_sn") ? Stubs.text(channel, "device_sn") : Stubs.text(channel, "device_id"));
+            Integer number = channel.has("channel_num") ? Stubs.integer(channel, "channel_num") : Stubs.integer(channel, "channel_id");
             if (device == null || number == null || !device.channels.containsKey(number)) {
                 return;
             }

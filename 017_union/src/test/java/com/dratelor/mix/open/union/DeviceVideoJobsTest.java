@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.mix.common.core.exception.BusinessErrorEnum;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -51,8 +54,14 @@ class DeviceVideoJobsTest extends OpenTestBase {
 
     @Test
     void platformRecordingsAndPlaybackComeFromTheStorageServers() throws Exception {
-        String body = "{\"deviceSn\":\"" + device + "_1\",\"startTime\":\"2026-12-01 00:00:00\",\"endTime\":\"2026-12-01 01:00:00\",\"protocol\":\"hls\"}";
-        assertEquals(0, open("/v3/open/video/platform/query_record", body).getJSONObject("data").getIntValue("total"));
+        LocalDateTime now = LocalDateTime.now();
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        String body = "{\"deviceSn\":\"" + device + "_1\",\"startTime\":\"" + now.minusHours(1).format(format) + "\",\"endTime\":\""
+                + now.plusMinutes(1).format(format) + "\",\"protocol\":\"hls\"}";
+        // central storage records from the device's registration on
+        JSONObject files = open("/v3/open/video/platform/query_record", body).getJSONObject("data");
+        assertTrue(files.getIntValue("total") >= 1, files.toJSONString());
+        assertTrue(files.getJSONArray("recordFiles").getJSONObject(0).getString("startTime").startsWith(now.toLocalDate().toString()));
         String url = open("/v3/open/video/platform/get_record_playback_time", body).getJSONObject("data").getString("url");
         assertTrue(url.contains("/csps/vod/" + device + "/1?protocol=hls"), url);
     }

@@ -27,8 +27,16 @@ class PtzVoiceJobsTest extends OpenTestBase {
         assertEquals(1000, ptz("move_stop", session, ""));
         assertEquals(1000, ptz("fi_start", session, "\"focus\":1,\"iris\":0"));
         assertEquals(1000, ptz("fi_stop", session, ""));
-        assertEquals(1000, ptz("ability_get", session, ""));
-        assertEquals(1000, ptz("move_stat_get", session, ""));
+        String params = ",\"params\":{}}";
+        JSONObject ability = open("/v3/open/ptz/ptz_ability_get", session + params).getJSONObject("data");
+        assertEquals(255, ability.getIntValue("maxPreset"));
+        assertTrue(ability.getIntValue("maxPatrol") > 0);
+        assertEquals(1000, ptz("move_start", session, "\"leftRightTurn\":4,\"upDownTurn\":0,\"zoomInOut\":0"));
+        assertEquals(4, open("/v3/open/ptz/ptz_move_stat_get", session + params).getJSONObject("data").getIntValue("movespeed"));
+        assertEquals(1000, ptz("move_stop", session, ""));
+        assertEquals(0, open("/v3/open/ptz/ptz_move_stat_get", session + params).getJSONObject("data").getIntValue("movespeed"));
+        assertEquals(1000, open("/v3/open/ptz/ptz_zoom_zone", session + ",\"channelNum\":0,\"selLeft\":10,\"selTop\":10,\"selWidth\":50,\"selHeight\":50,"
+                + "\"wndWidth\":640,\"wndHeight\":480,\"zoomIn\":1}").getIntValue("code"));
         assertEquals(1000, ptz("presets_get", session, ""));
         assertEquals(BusinessErrorEnum.PRESET_NO_EXISTS.getCode(), ptz("preset_locate", session, "\"presetId\":1,\"movespeed\":50"));
         assertEquals(1000, open("/v3/open/ptz/ptz_control_stop", session + "}").getIntValue("code"));

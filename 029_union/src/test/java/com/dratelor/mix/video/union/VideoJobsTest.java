@@ -171,10 +171,10 @@ class VideoJobsTest extends BusinessUnionTestBase {
         assertEquals(1000, ptz(token, "ptz_move_start", "\"leftRightTurn\":3,\"upDownTurn\":0,\"zoomInOut\":0").getIntValue("code"));
         assertEquals(3, ptz(token, "ptz_move_stat_get", "").getJSONObject("data").getJSONObject("result").getIntValue("panLeft"));
         assertEquals(1000, ptz(token, "ptz_move_stop", "").getIntValue("code"));
-        assertFalse(ptz(token, "ptz_move_stat_get", "").getJSONObject("data").getJSONObject("result").getBooleanValue("moving"));
+        assertEquals(0, ptz(token, "ptz_move_stat_get", "").getJSONObject("data").getJSONObject("result").getIntValue("movespeed"));
         assertEquals(1000, ptz(token, "ptz_fi_start", "\"focus\":1,\"iris\":0").getIntValue("code"));
         assertEquals(1000, ptz(token, "ptz_fi_stop", "").getIntValue("code"));
-        assertEquals(255, ptz(token, "ptz_ability_get", "").getJSONObject("data").getJSONObject("result").getIntValue("presetsMax"));
+        assertEquals(255, ptz(token, "ptz_ability_get", "").getJSONObject("data").getJSONObject("result").getIntValue("maxPreset"));
     }
 
     @Test
@@ -185,6 +185,12 @@ class VideoJobsTest extends BusinessUnionTestBase {
         assertTrue(list.getIntValue("recordFilesTotal") >= 1);
         JSONObject play = device("getDeviceRecordingPlayback", channel, window + ",\"protocol\":\"rtsp\"").getJSONObject("data");
         assertTrue(play.getString("url").startsWith("rtsp://127.0.0.1:554/playback/" + sn + "/0/"));
+        // by the name of the device's first file, as the device lists it
+        String first = new RestTemplate().postForObject("http://localhost:29900/dms/v1/paas/dms/device/send_cmd?device_id=" + sn,
+                JSON.parseObject("{\"method\":\"get_record_list\",\"param\":{\"channelid\":0}}"), JSONObject.class)
+                .getJSONObject("result").getJSONArray("recordlist").getJSONObject(0).getString("fileName");
+        JSONObject byName = device("getDeviceRecordingPlayback", channel, ",\"filePath\":\"" + first + "\",\"protocol\":\"rtsp\"");
+        assertTrue(byName.getJSONObject("data").getString("url").contains(first), byName.toJSONString());
         String before = ",\"startTime\":\"" + time(-120, "yyyy-MM-dd HH:mm:ss") + "\",\"endTime\":\"" + time(-60, "yyyy-MM-dd HH:mm:ss") + "\"";
         assertEquals(3208, device("getDeviceRecordingPlayback", channel, before + ",\"protocol\":\"rtsp\"").getIntValue("code"));
         assertEquals(7014, device("queryDeviceRecordings", disabled, window).getIntValue("code"));
