@@ -32,6 +32,8 @@ class BasicJobsTest extends MiddleUnionTestBase {
         String name = "area-" + UUID.randomUUID().toString().substring(0, 8);
         int sort = 100000 + new java.util.Random().nextInt(900000);
         assertEquals(1000, call("/v3/basic/area/add", "{\"name\":\"" + name + "\",\"parentId\":\"1\",\"sort\":" + sort + "}").getIntValue("code"));
+        assertEquals(1, jdbcTemplate.queryForObject("select count(*) from backtrack_log where type = 'add' and resource_name = 'mix-basic' and request_uri = '/v3/basic/area/add'"
+                + " and request_method = 'POST' and user_id = '1' and user_name = 'admin' and request_param like ?", Integer.class, "%\"name\":\"" + name + "\"%"), "the add is audited");
         assertEquals(5773, call("/v3/basic/area/add", "{\"name\":\"" + name + "\",\"parentId\":\"1\"}").getIntValue("code"));
         assertEquals(5783, call("/v3/basic/area/add", "{\"name\":\"" + name + "-b\",\"parentId\":\"1\",\"sort\":" + sort + "}").getIntValue("code"));
         JSONObject page = call("/v3/basic/area/page", "{\"pageNum\":1,\"pageSize\":10,\"keyWord\":\"" + name + "\"}");

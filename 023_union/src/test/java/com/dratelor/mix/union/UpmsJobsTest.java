@@ -112,6 +112,8 @@ class UpmsJobsTest extends MiddleUnionTestBase {
         assertEquals(5012, call(token, "/v3/upms/users/update/password", change + credential("Wrong@123") + "\",\"newPassword\":\"" + credential("Strong@456x") + "\"}", null).getIntValue("code"));
         assertEquals(1000, call(token, "/v3/upms/users/update/password", change + credential("Right@123") + "\",\"newPassword\":\"" + credential("Strong@456x") + "\"}", null).getIntValue("code"));
         assertEquals(1000, login(id, "Strong@456x").getIntValue("code"));
+        assertEquals(1, jdbcTemplate.queryForObject("select count(*) from backtrack_log where user_id = ? and request_uri = '/v3/upms/users/update/password' and request_param = '{}'",
+                Integer.class, id), "the change is audited without its passwords");
 
         assertEquals(1000, call("/v3/upms/users/reset/password", "{\"id\":\"" + id + "\",\"newPassword\":\"" + credential("Reset@789") + "\"}").getIntValue("code"));
         assertEquals(1000, login(id, "Reset@789").getIntValue("code"));

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.mix.common.core.exception.BusinessErrorEnum;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -39,7 +42,18 @@ class DeviceVideoJobsTest extends OpenTestBase {
         String url = open("/v3/open/live/get_live_stream", "{\"deviceSn\":\"" + device + "_1\",\"protocol\":\"hls\",\"stream_type\":0}")
                 .getJSONObject("data").getString("url");
         assertTrue(url.contains(device + "/1"), url);
+        int audited = watermarkReads();
         assertEquals(1000, open("/v3/open/video/getWatermarkConfig", "").getIntValue("code"));
+        assertEquals(audited + 1, watermarkReads(), "the read is recorded in the middle union's audit log");
+    }
+
+    private static int watermarkReads() throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:mariadb://localhost:3306/mix", "mix", "mix");
+             ResultSet count = db.createStatement().executeQuery("select count(*) from backtrack_log where type = 'select'"
+                     + " and resource_name = 'mix-open' and request_uri = '/v3/open/video/getWatermarkConfig'")) {
+            count.next();
+            return count.getInt(1);
+        }
     }
 
     @Test

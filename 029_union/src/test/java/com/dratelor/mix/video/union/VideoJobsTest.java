@@ -268,6 +268,9 @@ class VideoJobsTest extends BusinessUnionTestBase {
         String path = stored.getString("filePath");
 
         assertEquals(1000, call("/v3/video/watermark/updateWatermarkConfig", "{\"isUse\":1,\"pictureUrl\":\"" + path + "\",\"pictureLocation\":\"2\"}").getIntValue("code"));
+        // the update is recorded in the audit log through the middle union
+        assertEquals(1, jdbcTemplate.queryForObject("select count(*) from backtrack_log where type = 'update' and resource_name = 'mix-business'"
+                + " and request_uri = '/v3/video/watermark/updateWatermarkConfig' and user_id = '1' and request_param like ?", Integer.class, "%" + path + "%"));
         JSONObject mark = inner("/v3/inner/video/watermark/getWatermarkConfig", "").getJSONObject("data");
         assertEquals(path, mark.getString("pictureDownUrl"));
         assertEquals(stored.getString("image64"), mark.getString("pictureUrl"));

@@ -1,10 +1,9 @@
 package com.dratelor.mix.video.api.bo;
 
-import lombok.Data;
+import com.dratelor.mix.common.core.model.BacktrackLog;
 
 /**
- * 回溯日志; body of MiddleFeginClient.addBacktrackLog, which nothing calls, so no field is used.
+ * 回溯日志; the body of /inner/basic/log/backtrack/add, with the fields of the common BacktrackLog row.
  */
-@Data
-public class BacktrackLogBo {
+public class BacktrackLogBo extends BacktrackLog {
 }
