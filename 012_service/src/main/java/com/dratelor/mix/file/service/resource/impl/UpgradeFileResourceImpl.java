@@ -75,18 +75,14 @@ public class UpgradeFileResourceImpl implements UpgradeFileResource {
         UpgradeFileUploadVo upgradeFileUploadVo = new UpgradeFileUploadVo();
         String bodyFileName = body.getFilename();
         String fileName_first = "";
-        String fileName_second = "";
         if (bodyFileName.contains(".tar.gz")) {
             fileName_first = bodyFileName.substring(0, bodyFileName.lastIndexOf(".tar.gz"));
-            fileName_second = ".tar.gz";
         } else {
             fileName_first = bodyFileName.substring(0, bodyFileName.lastIndexOf("."));
-            fileName_second = bodyFileName.substring(bodyFileName.lastIndexOf("."));
         }
         // The merge stores the file under its own name, e.g. /data/OVSMS/upgrade_file/web_1.0.1244.tar.gz
-        String fileName = bodyFileName;
-        checkWithin(upgradeFilePath, upgradeFilePath + fileName, false);
-        File file = new File(upgradeFilePath + fileName);
+        checkWithin(upgradeFilePath, upgradeFilePath + bodyFileName, false);
+        File file = new File(upgradeFilePath + bodyFileName);
         // 检查是否已经上传完成该文件
         if (file.exists()) {
             log.info("UpgradeFileResourceImpl document:"
