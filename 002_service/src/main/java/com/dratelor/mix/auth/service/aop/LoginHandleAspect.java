@@ -136,13 +136,12 @@ public class LoginHandleAspect {
      */
     private int handleErrorCount(String key) {
         // 获取错误次数
-        String errorCountStr = (String) redisTemplate.opsForValue().get(key);
         // A missing key counts as the first failure, and a stored "2" becomes 3. A non-numeric
-        // stored value throws NumberFormatException.
-        int errorCount = errorCountStr == null ? 1 : Integer.parseInt(errorCountStr) + 1;
+        // stored value makes the increment fail.
+        Long newCount = redisTemplate.opsForValue().increment(key, 1L);
+        int errorCount = newCount.intValue();
         // 设置错误次数及缓存时间
-        redisTemplate.opsForValue().set(key,
-                String.valueOf(errorCount),
+        redisTemplate.expire(key,
                 RedisConstant.AUTH_ERROR_COUNT_EXPIRE,
                 TimeUnit.MILLISECONDS);
         return errorCount;
