@@ -79,6 +79,7 @@ public class AuthExceptionControllerAdvice {
         } else {
             // Any other exception is reported only as the generic unknown-server error, and its
             // message is not sent to the client.
+            log.error(e.getMessage(), e);
             executeResult.setError(BusinessErrorEnum.BASE_SERVER_UNKNOWN.getCode(),
                     LanguageTypeEnum.EN.getValue().equals(language)
                             ? BusinessErrorEnum.BASE_SERVER_UNKNOWN.getMsgEn()
