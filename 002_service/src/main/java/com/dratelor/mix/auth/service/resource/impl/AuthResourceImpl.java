@@ -147,7 +147,7 @@ public class AuthResourceImpl implements AuthResource {
         String refreshToken = jwtUtil.getRefreshToken(user.getId());
 
         // 缓存refreshToken
-        if (redisTemplate.opsForValue().get(refreshToken) == null) {
+        if (redisTemplate.opsForValue().get("auth:refresh:token:" + refreshToken) == null) {
             redisTemplate.opsForValue().set("auth:refresh:token:" + refreshToken, user.getId(),
                     RedisConstant.REFRESH_TOKEN_EXPIRE, TimeUnit.MILLISECONDS);
         }
