@@ -58,7 +58,11 @@ class AuthJobsTest extends MiddleUnionTestBase {
         String code = AESGCMUtil.decrypt(stored[0], stored[1]);
         String web = "\"clientType\":\"web\",\"imageId\":\"img-1\",\"imageCode\":\"";
         assertEquals(2009, login("admin", "Admin@123", web + code + "x\"").getIntValue("code"));
-        assertEquals(1000, login("admin", "Admin@123", web + code + "\"").getIntValue("code"));
+        assertEquals(2009, login("admin", "Admin@123", web + code + "\"").getIntValue("code"), "a wrong guess spends the image");
+
+        mockMvc.perform(get("/v3/auth/image/code").param("imageId", "img-1"));
+        stored = stringRedisTemplate.opsForValue().get("auth:image:code:img-1").split("@@");
+        assertEquals(1000, login("admin", "Admin@123", web + AESGCMUtil.decrypt(stored[0], stored[1]) + "\"").getIntValue("code"));
     }
 
     @Test

@@ -81,6 +81,7 @@ public class ImageCodeCheckFilter extends UserLoginAbstractCheckFilter {
 
             // Exact, case-sensitive match with the submitted code.
             if (!imageCode.equals(cacheCode)) {
+                redisTemplate.delete("auth:image:code:" + loginBo.getImageId());
                 throw new MixException(BusinessErrorEnum.IMAGE_CODE_ERROR);
             }
 
