@@ -69,10 +69,12 @@ public class UsernameLoginServiceImpl implements UserLoginService {
             // The data is serialised and re-parsed so each element can be mapped to UserRole
             // whatever type the client returned.
             JSONArray arry = JSON.parseArray(JSON.toJSONString(roleResult.getData()));
-            arry.forEach(item -> {
-                UserRole role = JSON.parseObject(JSON.toJSONString(item), UserRole.class);
-                userRoles.add(role);
-            });
+            if(null != arry){
+                arry.forEach(item -> {
+                    UserRole role = JSON.parseObject(JSON.toJSONString(item), UserRole.class);
+                    userRoles.add(role);
+                });
+            }
         }
 
         //登录拦截链
