@@ -35,7 +35,7 @@ public class PaasSendCmdUtil {
         // 判断成功
         if (Objects.isNull(returnData.get("code")) || (Integer) returnData.get("code") == 0) {
             LinkedHashMap<String, Object> error = (LinkedHashMap<String, Object>) returnData.get("error");
-            if (Objects.isNull(error.get("errorcode")) || (Integer) error.get("errorcode") == 0) {
+            if (Objects.isNull(error) || Objects.isNull(error.get("errorcode")) || (Integer) error.get("errorcode") == 0) {
                 //success
             } else {
                 Integer code = (Integer) error.get("errorcode");

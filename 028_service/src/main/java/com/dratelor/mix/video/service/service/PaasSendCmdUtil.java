@@ -44,7 +44,7 @@ public class PaasSendCmdUtil {
             // device's own outcome then sits in error.errorcode.
             LinkedHashMap<String, Object> error = (LinkedHashMap<String, Object>) returnData.get("error");
             //判断数据体内code是否成功
-            if (Objects.isNull(error.get("errorcode")) || (Integer) error.get("errorcode") == 0) {
+            if (Objects.isNull(error) || Objects.isNull(error.get("errorcode")) || (Integer) error.get("errorcode") == 0) {
             } else {
                 //获取真实设备错误码
                 Integer code = (Integer) error.get("errorcode");
