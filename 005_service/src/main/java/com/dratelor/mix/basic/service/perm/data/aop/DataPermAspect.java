@@ -37,10 +37,10 @@ public class DataPermAspect implements ApplicationContextAware {
     private ApplicationContext applicationContext;
 
     /**
-     * A single DataPermParamItem is not wrapped in DataPermParam by the compiler, so a method with
-     * only one item matches neither this pointcut nor the lookup below.
+     * A single DataPermParamItem is not wrapped in DataPermParam by the compiler, so both
+     * annotations are matched here and read as repeated items below.
      */
-    @Pointcut(value = "@annotation(com.dratelor.mix.basic.service.perm.data.DataPermParam)")
+    @Pointcut(value = "@annotation(com.dratelor.mix.basic.service.perm.data.DataPermParam) || @annotation(com.dratelor.mix.basic.service.perm.data.DataPermParamItem)")
     public void methodCut() {
     }
 
@@ -61,7 +61,7 @@ public class DataPermAspect implements ApplicationContextAware {
         MethodSignature methodSignature = (MethodSignature) signature;
         Method method = methodSignature.getMethod();
         DataPermParam dataPermParam = method.getAnnotation(DataPermParam.class);
-        DataPermParamItem[] relatedParams = dataPermParam.value();
+        DataPermParamItem[] relatedParams = method.getAnnotationsByType(DataPermParamItem.class);
         //Gets the Argument of the intercepted method
         Object[] args = point.getArgs();
         //Gets the parameter name for the annotated method
