@@ -85,8 +85,8 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
     @Transactional(rollbackFor = Exception.class)
     @Override
     public void autoAllocation() {
-        // Every exception is caught and logged here, including the MixException thrown below and
-        // failures from needSendPVideo, so this method never reports a failure to its caller.
+        // Every exception is logged and rethrown here, including the MixException thrown below and
+        // failures from needSendPVideo, so the caller sees the failure and the transaction rolls back.
         try {
             //1、获取集群列表
             Result<ServerManageInfoListVo> serverManageInfoListVoResult = middleFeignClient.queryServer();
@@ -141,8 +141,8 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
             } else {//主+从
                 if (deviceNum < clusterNum) {//集群总数大于设备总数
                     for (int i = 0; i < basicDeviceList.size(); i++) {
-                        // Device i goes to active slave i, so the host receives none in this case.
-                        basicDeviceList.get(i).setIdcId(salveList.get(i).getIdcId());
+                        // Devices go round the active slaves in turn, so the host receives none in this case.
+                        basicDeviceList.get(i).setIdcId(salveList.get(i % slaveNum).getIdcId());
                     }
                     needSendPVideo(basicDeviceList);
                     deviceService.updateBatchById(basicDeviceList);
@@ -212,6 +212,7 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
             }
         } catch (Exception e) {
             log.error("autoAllocation {}", e);
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 
@@ -244,8 +245,8 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
             List<BasicDevice> basicDeviceList = deviceService.list(basicDeviceLambdaQueryWrapper);
             List<ResourceDeviceBo> resourceDeviceBoList = new ArrayList<>();
             if (CollectionUtil.isNotEmpty(basicDeviceList)) {
-                String backupIp = null;
                 for (ServerManageInfoVo serverManageInfoVo : serverManageInfoVoList) {
+                    String backupIp = null;
                     //过滤出该集群下的设备列表
                     List<BasicDevice> basicFilterDevices = basicDeviceList
                             .stream().filter(basicDevice -> basicDevice.getIdcId() != null && basicDevice.getIdcId().equals(serverManageInfoVo.getIdcId())).collect(Collectors.toList());
