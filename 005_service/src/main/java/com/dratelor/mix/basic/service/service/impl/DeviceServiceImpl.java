@@ -143,9 +143,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.TransactionSynchronizationAdapter;
 import org.springframework.transaction.support.TransactionSynchronizationManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * Device service. Sensitive fields are stored encrypted with a per-device key, cache consumers are
@@ -213,6 +215,8 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
     private BasicDeviceVideoChannelMapper basicDeviceVideoChannelMapper;
     @Autowired
     private BasicDeviceMapper basicDeviceMapper;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
     @Transactional(rollbackFor = Exception.class)
     @Override
     public BasicDevice saveDevice(BasicDeviceBo basicDeviceBo) {
@@ -403,14 +407,14 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
         // Only the last ten characters of each sn are parsed as the running number. The range is
         // inclusive, so it allows at most 5001 devices, and start must not exceed end.
         Long start = Long.valueOf(gbDeviceBo.getStartSn().substring(gbDeviceBo.getStartSn().length()-10));
-        Long end = Long.valueOf(gbDeviceBo.getEndSn().substring(gbDeviceBo.getStartSn().length()-10));
+        Long end = Long.valueOf(gbDeviceBo.getEndSn().substring(gbDeviceBo.getEndSn().length()-10));
         if(end - start > 5000 || start > end){
             throw new MixException(BusinessErrorEnum.PARAMETER_ERROR);
         }
         for (Long i = start; i <= end; i++) {
-            // The number is appended without padding. For example, a tail of "0000000100" yields
-            // prefix + "100", which drops its leading zeros.
-            String sn = gbDeviceBo.getStartSn().substring(0, gbDeviceBo.getStartSn().length()-10) + i;
+            // The number is left-padded to ten digits. For example, a tail of "0000000100" yields
+            // prefix + "0000000100", keeping its leading zeros.
+            String sn = gbDeviceBo.getStartSn().substring(0, gbDeviceBo.getStartSn().length()-10) + String.format("%010d", i);
             AddGBDeviceBo.GBDeviceChannelBo gBDeviceChannelBo = new AddGBDeviceBo.GBDeviceChannelBo();
             gBDeviceChannelBo.setChannel_id(gbDeviceBo.getGbChannelId());
             gBDeviceChannelBo.setChannel_index(0);
@@ -768,18 +772,18 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
         // Success requires a success code and non-null data.
         if (ObjectUtil.isNull(executeResult) || !(BusinessErrorEnum.SUCCESS.getCode() == executeResult.getCode()) ||
                 ObjectUtil.isNull(executeResult.getData()) ) {
-            throw new MixException(executeResult.getCode(), executeResult.getMsg());
+            throw ObjectUtil.isNull(executeResult) ? new MixException(BusinessErrorEnum.BASE_TOP_SERVER) : new MixException(executeResult.getCode(), executeResult.getMsg());
         }
         log.info(JSONUtil.toJsonStr(executeResult.getData().getDevices()));
         List<DeletetDeviceResult.OperateDeviceResult> operateDeviceResults = executeResult.getData().getDevices();
         log.info(JSONUtil.toJsonStr(operateDeviceResults));
-        log.info(JSONUtil.toJsonStr(operateDeviceResults.get(0).success()));
+        log.info(JSONUtil.toJsonStr(CollectionUtil.isEmpty(operateDeviceResults) ? null : operateDeviceResults.get(0).success()));
         // Exactly one device result, marked successful, is expected. Anything else throws,
         // preferring the per-device message under the BASE_TOP_SERVER code.
         if (CollectionUtil.isEmpty(operateDeviceResults) || operateDeviceResults.size() > 1 || !operateDeviceResults.get(0).success()) {
             String msg = executeResult.getMsg();
-            int code = executeResult.getCode();
-            if (Objects.nonNull(addMethod) && Objects.nonNull(operateDeviceResults) && Objects.nonNull(operateDeviceResults.get(0)) && !org.springframework.util.StringUtils.isEmpty(operateDeviceResults.get(0).getMsg())){
+            int code = CollectionUtil.isEmpty(operateDeviceResults) ? BusinessErrorEnum.BASE_TOP_SERVER.getCode() : executeResult.getCode();
+            if (Objects.nonNull(addMethod) && CollectionUtil.isNotEmpty(operateDeviceResults) && Objects.nonNull(operateDeviceResults.get(0)) && !org.springframework.util.StringUtils.isEmpty(operateDeviceResults.get(0).getMsg())){
                 msg = operateDeviceResults.get(0).getMsg();
                 code = BusinessErrorEnum.BASE_TOP_SERVER.getCode();
             }
@@ -850,17 +854,22 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
         basicDevice.setAreaId(deviceMoveBo.getAreaId());
         // Only area_id is set on the entity, so only that column changes for all listed ids.
         boolean update = this.update(basicDevice, new QueryWrapper<BasicDevice>().in("id", deviceMoveBo.getDeviceIds()));
-        // Published after commit with the values held by this entity.
+        List<BasicDevice> movedDevices = this.list(new QueryWrapper<BasicDevice>().select("id", "name", "sn", "area_id").in("id", deviceMoveBo.getDeviceIds()));
+        // Published after commit with the values of the moved devices.
         TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
             @Override
             public void afterCommit() {
-                Map<String, Object> map = new HashMap<>();
-                map.put("id", basicDevice.getId());
-                map.put("name", basicDevice.getName());
-                map.put("sn", basicDevice.getSn());
-                map.put("areaId", basicDevice.getAreaId());
-                log.info("Devices move mq writes:{}", JSONUtil.toJsonStr(map));
-                rabbitTemplate.convertAndSend("saas.device.manage.exchange", "saas.device.manage.basic", new CacheBo("move_device", CollectionUtil.newArrayList(map)));
+                List<Map> mapList = CollectionUtil.newArrayList();
+                movedDevices.forEach(movedDevice -> {
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("id", movedDevice.getId());
+                    map.put("name", movedDevice.getName());
+                    map.put("sn", movedDevice.getSn());
+                    map.put("areaId", movedDevice.getAreaId());
+                    mapList.add(map);
+                });
+                log.info("Devices move mq writes:{}", JSONUtil.toJsonStr(mapList));
+                rabbitTemplate.convertAndSend("saas.device.manage.exchange", "saas.device.manage.basic", new CacheBo("move_device", mapList));
             }
         });
         return update;
@@ -1359,9 +1368,9 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
             LambdaQueryWrapper<BasicDevice> basicDeviceLambdaQueryWrapper = new LambdaQueryWrapper<BasicDevice>();
             basicDeviceLambdaQueryWrapper.eq(BasicDevice::getSn,sn);
             BasicDevice basicDevice = baseMapper.selectOne(basicDeviceLambdaQueryWrapper);
-            // CASCADE and IVS3800 devices are not rebooted. They are listed as failed and get no
-            // reboot log row.
-            if (basicDevice.getAddingMethod().equals(ProtocolAddMethodEnum.CASCADE.getAddMethod()) || basicDevice.getAddingMethod().equals(ProtocolAddMethodEnum.IVS3800.getAddMethod())){
+            // Missing devices, and CASCADE and IVS3800 devices, are not rebooted. They are listed as
+            // failed and get no reboot log row.
+            if (basicDevice == null || basicDevice.getAddingMethod().equals(ProtocolAddMethodEnum.CASCADE.getAddMethod()) || basicDevice.getAddingMethod().equals(ProtocolAddMethodEnum.IVS3800.getAddMethod())){
                 rebootFlag = false;
                 errList.add(sn);
                 continue;
@@ -1513,15 +1522,15 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
         List<BasicDevice> resultList = CollectionUtil.newArrayList();
         List<BasicDevice> saveList = CollectionUtil.newArrayList();
         List<BasicDeviceVideoChannel> saveChannelList = CollectionUtil.newArrayList();
-        // The numbering starts from the characters after index 16. Prefixes keep the first 15
-        // characters, so the character at index 15 is replaced by padding.
-        Integer startChannelNum = Integer.valueOf(gbDeviceBo.getGbChannelId().substring(16));
+        // The numbering starts from index 15, right after the first 15 characters that the
+        // prefixes keep.
+        Integer startChannelNum = Integer.valueOf(gbDeviceBo.getGbChannelId().substring(15));
         String deviceNum = gbDeviceBo.getDeviceNum();
         /**控制批量添加的设备量在5000以内**/
         if(Integer.parseInt(deviceNum) > 5000){
             throw new MixException(BusinessErrorEnum.PARAMETER_ERROR);
         }
-        Integer startDeviceNum = Integer.valueOf(gbDeviceBo.getStartSn().substring(16));
+        Integer startDeviceNum = Integer.valueOf(gbDeviceBo.getStartSn().substring(15));
         for (Long i = 1L; i <= Integer.parseInt(deviceNum); i++) {
             String sn = gbDeviceBo.getStartSn().substring(0, 15);
             // The number is left-padded to five digits. For example, 42 gives prefix + "00042".
@@ -1757,14 +1766,16 @@ public class DeviceServiceImpl extends CheckDuplicatService<BasicDeviceMapper, B
     Boolean saveCascadeDeviceAndChannel(List<BasicDevice> addBasicDeviceList, List<BasicDeviceVideoChannel> addVideoChannelList) {
         // Channels are saved only after devices succeed. Either save reporting false throws
         // DATA_NOT_CHANGE, so this never returns false.
-        boolean saveDevice = saveBatch(addBasicDeviceList);
-        if (saveDevice) {
-            boolean saveChannel = basicDeviceVideoChannelService.saveBatch(addVideoChannelList);
-            if (!saveChannel) {
-                throw new MixException(BusinessErrorEnum.DATA_NOT_CHANGE);
+        return new TransactionTemplate(transactionManager).execute(status -> {
+            boolean saveDevice = saveBatch(addBasicDeviceList);
+            if (saveDevice) {
+                boolean saveChannel = basicDeviceVideoChannelService.saveBatch(addVideoChannelList);
+                if (!saveChannel) {
+                    throw new MixException(BusinessErrorEnum.DATA_NOT_CHANGE);
+                }
+                return true;
             }
-            return true;
-        }
-        throw new MixException(BusinessErrorEnum.DATA_NOT_CHANGE);
+            throw new MixException(BusinessErrorEnum.DATA_NOT_CHANGE);
+        });
     }
 }
