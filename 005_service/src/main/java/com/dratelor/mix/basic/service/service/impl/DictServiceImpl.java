@@ -51,8 +51,10 @@ public class DictServiceImpl implements DictService {
         if (CollectionUtil.isEmpty(dictItemList)) {
             return new HashMap<>();
         }
-        // Collectors.toMap throws on two items with the same code and on a null name.
-        return dictItemList.stream().collect(Collectors.toMap(BasicDictItem::getCode, BasicDictItem::getName));
+        // Two items with the same code keep the last one; a null name is kept as a null value.
+        Map<String, String> dictItemMap = new HashMap<>();
+        dictItemList.forEach(item -> dictItemMap.put(item.getCode(), item.getName()));
+        return dictItemMap;
     }
 
     @Override
