@@ -262,7 +262,9 @@ public class ServerConfigServiceImpl extends ServiceImpl<ServerConfigMapper, Ope
             // SERVER_OPERATE_RETRY. A failure path that deletes it before throwing lets a retry
             // start at once. Otherwise the key blocks new changes until it expires after 120
             // seconds.
-            stringRedisTemplate.opsForValue().set("server:manage:config", timeNow, 120, TimeUnit.SECONDS);
+            if (!Boolean.TRUE.equals(stringRedisTemplate.opsForValue().setIfAbsent("server:manage:config", timeNow, 120, TimeUnit.SECONDS))) {
+                throw new MixException(BusinessErrorEnum.SERVER_OPERATE_RETRY);
+            }
             boolean flags = false;
             // With mandatory 1, judgeServer is skipped and only a master request makes a remote
             // call. For any other type serverResult stays null, and the check below ends in
