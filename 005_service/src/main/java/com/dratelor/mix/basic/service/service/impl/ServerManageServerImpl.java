@@ -161,6 +161,18 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
                     if (operationServerList.getType().equals(ServerManageEnum.MASTER_SERVER.getCode().toString())){
                         operationServerList.setIsActive(1);
                     }
+                    if (LanguageTypeEnum.EN.getValue().equals(langange)){
+                        if(operationServerList.getName().contains(ServerStatusEnum.SERVER_NAME.getValue())) {
+                            String name = operationServerList.getName().replaceAll(ServerStatusEnum.SERVER_NAME.getValue(), ServerStatusEnum.SERVER_NAME.getCode());
+                            operationServerList.setName(name);
+                        }
+                        if(ServerStatusEnum.SERVER_ONLINE.getCode().equals(operationServerList.getStatus())){
+                            operationServerList.setDesp(ServerStatusEnum.SERVER_ONLINE.getValue());
+                        }
+                        if(ServerStatusEnum.SERVER_OFFLINE.getCode().equals(operationServerList.getStatus())){
+                            operationServerList.setDesp(ServerStatusEnum.SERVER_OFFLINE.getValue());
+                        }
+                    }
                     updateById(operationServerList);
                 }
             }
