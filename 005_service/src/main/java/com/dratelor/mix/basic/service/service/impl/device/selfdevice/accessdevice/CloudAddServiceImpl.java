@@ -113,10 +113,13 @@ public class CloudAddServiceImpl implements DeviceAddService {
          * 设备校验码认证
          */
         CheckVerificationCodeValidBo checkVerificationCodeValidBo = new CheckVerificationCodeValidBo(basicDeviceBo.getSn(), basicDeviceBo.getValidateCode());
-        log.info("Device verification code sn:{}, enter :{}", basicDeviceBo.getSn(),JSONUtil.toJsonStr(checkVerificationCodeValidBo));
+        log.info("Device verification code sn:{}", basicDeviceBo.getSn());
         Result<CheckVerificationCodeValidVo> checkVerificationCodeValidVoResult = passDmsFeign.checkVerificationCodeValid(checkVerificationCodeValidBo);
         log.info("Device sn:{}, verification code result:{}", basicDeviceBo.getSn(),JSONUtil.toJsonStr(checkVerificationCodeValidVoResult));
 
+        if (checkVerificationCodeValidVoResult.getData() == null) {
+            throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
+        }
         if(!checkVerificationCodeValidVoResult.getData().isValid()) {
             throw new MixException(BusinessErrorEnum.VALIDATION_FAILED);
         }
