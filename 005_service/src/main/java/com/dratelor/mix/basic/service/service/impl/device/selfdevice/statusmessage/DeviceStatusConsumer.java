@@ -8,6 +8,7 @@ import com.alibaba.fastjson.parser.Feature;
 import com.dratelor.mix.basic.service.service.impl.device.selfdevice.statusmessage.messagebo.PassDeviceMessageBo;
 import com.dratelor.mix.basic.service.service.impl.device.selfdevice.statusmessage.processor.StatusChangeProcessor;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
@@ -53,9 +54,9 @@ public class DeviceStatusConsumer implements InitializingBean {
             ))
     public void processLogin(Message message) throws Exception {
         try {
-            // The body is decoded with the platform default charset. Any exception, including a
+            // The body is decoded as UTF-8. Any exception, including a
             // parse failure, is caught below, so the listener always returns normally.
-            PassDeviceMessageBo deviceRoot = JSONObject.parseObject(new String(message.getBody()), new TypeReference<PassDeviceMessageBo>() {
+            PassDeviceMessageBo deviceRoot = JSONObject.parseObject(new String(message.getBody(), StandardCharsets.UTF_8), new TypeReference<PassDeviceMessageBo>() {
             }, new Feature[0]);
             doProcessor(deviceRoot);
             log.info("【Message information end】");
