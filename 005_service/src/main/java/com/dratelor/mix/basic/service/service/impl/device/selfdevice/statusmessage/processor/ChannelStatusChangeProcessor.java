@@ -97,7 +97,7 @@ public class ChannelStatusChangeProcessor extends StatusChangeProcessorService i
                 if (localVideoChannelMap.keySet().contains(messageVideoChannel.getChannel_id())) {
                     BasicDeviceVideoChannel basicDeviceVideoChannel = localVideoChannelMap.get(messageVideoChannel.getChannel_id());
 
-                    if (messageVideoChannel.getChannel_state() == 2) {
+                    if (messageVideoChannel.getChannel_state() != null && messageVideoChannel.getChannel_state() == 2) {
                         channelIdSet.add(basicDeviceVideoChannel.getId());
                     }
                     String channel_name = messageVideoChannel.getChannel_name();
@@ -175,7 +175,7 @@ public class ChannelStatusChangeProcessor extends StatusChangeProcessorService i
         // Abilities are joined with commas. Each item is prefixed with ',' and the leading comma
         // is then cut off, so [a, b] gives ',a,b' and then 'a,b'. An empty array skips the trim,
         // which would otherwise fail on substring(1) of an empty string.
-        if (channelAbilityArr.length > 0) {
+        if (channelAbilityArr != null && channelAbilityArr.length > 0) {
             for (String channelAbility : channelAbilityArr) {
                 messageChannelAbility = messageChannelAbility + "," + channelAbility;
             }
