@@ -100,15 +100,14 @@ public class DeviceOnlineProcessor extends StatusChangeProcessorService implemen
         }
         for (BasicDevice basicDevice : basicDeviceList) {
             String code = data.getData().getCode();
-            // This return leaves the whole method, not just this loop pass. Only the first device
-            // found for the sn is marked as a username/password error; the remaining devices with
-            // the same sn are left unchanged, and no cache message is registered.
+            // Every device found for the sn is marked as a username/password error and the rest of
+            // this loop pass is skipped, so no cache message is registered for it.
             if (StringUtils.isNotBlank(code) && "1001".equals(code)) {
                 log.info("【Equipment online -- The user name and password are incorrect start】 ");
                 basicDevice.setDeviceStatus(StatusEnum.USERNAME_PASSWORD_ERROR.getCode());
                 deviceService.updateById(basicDevice);
                 log.info("【Equipment online -- The user name and password are incorrect end】 ");
-                return;
+                continue;
             }
 
             // 设备名称
