@@ -46,14 +46,15 @@ public enum PassErrorEnum {
     }
     /**
      * This method always throws. A known code takes the enum's own message: English when the
-     * current language equals EN ignoring case, Chinese otherwise. An unknown code keeps the
+     * current language equals EN ignoring case (the caller's msg when that English text is
+     * empty), Chinese otherwise. An unknown code keeps the
      * caller's msg. A null code fails with NullPointerException when it is unboxed.
      */
     public static void transLanguage(Integer code, String msg){
         PassErrorEnum passErrorEnum = PassErrorEnum.getCloudErrorEnum(code);
         if(passErrorEnum!=null){
             if (LanguageTypeEnum.EN.getValue().equalsIgnoreCase(CurrentUserUtil.currentLang())){
-                throw new MixException(passErrorEnum.getCode(), passErrorEnum.getMsgEn());
+                throw new MixException(passErrorEnum.getCode(), passErrorEnum.getMsgEn() == null || passErrorEnum.getMsgEn().isEmpty() ? msg : passErrorEnum.getMsgEn());
             }else {
                 throw new MixException(passErrorEnum.getCode(), passErrorEnum.getMsgZh());
             }
