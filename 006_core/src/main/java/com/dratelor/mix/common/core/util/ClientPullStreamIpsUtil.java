@@ -32,6 +32,10 @@ public class ClientPullStreamIpsUtil {
             for (int i = 0; i < n; i++) {//添加数字
                 strBefore.append(split[i] + ".");
             }
+            if (n == 0) {
+                strBefore.append("\\d{1,3}.");
+                n = 1;
+            }
             strBefore.deleteCharAt(strBefore.length() - 1);
             for (int i = 0; i < 4 - n; i++) {
                 strBefore.append(".\\d{1,3}");
