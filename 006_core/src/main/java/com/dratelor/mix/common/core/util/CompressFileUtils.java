@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.apache.commons.compress.utils.IOUtils;
 import org.slf4j.Logger;
@@ -21,19 +22,25 @@ public class CompressFileUtils {
     private static final Logger log = LoggerFactory.getLogger(CompressFileUtils.class);
 
     /**
-     * Every call writes these same two paths, so each call replaces the files of the one before.
+     * Every call writes files with these two names into its own directory under the same parent.
      */
     static final String pngTemp = "/data/paasfss/temp.png";
     static final String jpgTemp = "/data/paasfss/temp.jpg";
 
     public static MultipartFile compress(MultipartFile multipartFile) throws IOException {
-        File file = multipartFileToFile(pngTemp,multipartFile);
-        // Re-encodes at quality 0.6; the output format follows the .jpg extension of the target
-        // file.
-        Img.from(file).setQuality(0.6).write(FileUtil.file(jpgTemp));
-        // The part name is "file", the file name is "temp.jpg", and the content type is
-        // "text/plain" whatever the image is.
-        return getMultipartFile(new File(jpgTemp));
+        File dir = Files.createTempDirectory(new File(pngTemp).getParentFile().toPath(), "compress").toFile();
+        try {
+            File file = multipartFileToFile(new File(dir, new File(pngTemp).getName()).getPath(), multipartFile);
+            File jpg = new File(dir, new File(jpgTemp).getName());
+            // Re-encodes at quality 0.6; the output format follows the .jpg extension of the target
+            // file.
+            Img.from(file).setQuality(0.6).write(jpg);
+            // The part name is "file", the file name is "temp.jpg", and the content type is
+            // "text/plain" whatever the image is.
+            return getMultipartFile(jpg);
+        } finally {
+            FileUtil.del(dir);
+        }
     }
 
 
@@ -67,7 +74,7 @@ public class CompressFileUtils {
 
     //InputStream类型转File类型
     private static void inputStreamToFile(InputStream ins, File file)  {
-        try(OutputStream os = new FileOutputStream(file);){
+        try(InputStream in = ins; OutputStream os = new FileOutputStream(file);){
             int bytesRead = 0;
             // Copies in 8 KB chunks until read returns -1 at end of stream.
             byte[] buffer = new byte[8192];
@@ -79,6 +86,7 @@ public class CompressFileUtils {
             ins.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
