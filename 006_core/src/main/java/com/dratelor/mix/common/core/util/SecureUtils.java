@@ -54,12 +54,12 @@ public final class SecureUtils {
         byte[] bytes = new byte[num / 2];
         secureRandom.nextBytes(bytes);
         for (byte aByte : bytes) {
-            String hex = Integer.toOctalString(aByte & 0xFF);
+            String hex = Integer.toOctalString(aByte & 0x3F);
             if (hex.length() < 2) {
                 hex = "0" + hex;
             }
-            // Values from 64 up have three octal digits and keep the first two, e.g. 255 gives
-            // "377", then "37"; digits are only ever 0 to 7.
+            // The & 0x3F mask gives 0..63, so every value fits in two octal digits, e.g. 63 gives
+            // "77"; digits are only ever 0 to 7.
             if (hex.length() > 2) {
                 hex = hex.substring(0, 2);
             }
