@@ -20,7 +20,7 @@ public class SignUtil {
         String newSign = DigestUtils.sha256Hex(sb);
         // sha256Hex is lowercase and equals is case-sensitive, so the sign must be sent in
         // lowercase hex.
-        if (httpSign.getSign().equals(newSign)) {
+        if (newSign.equals(httpSign.getSign())) {
             return true;
         }else {
             return false;
