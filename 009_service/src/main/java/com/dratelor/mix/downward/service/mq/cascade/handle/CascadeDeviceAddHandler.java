@@ -145,6 +145,7 @@ public class CascadeDeviceAddHandler implements CascadeDeviceChangedStrategy {
         this.retrieveInfoService.saveOrUpdateDevice(sipServerId);
       }
     } catch (Exception e) {
+      log.error("[downlink-Device addition] Save failed, sipServerId is {}", sipServerId, e);
       return false;
     }
 
