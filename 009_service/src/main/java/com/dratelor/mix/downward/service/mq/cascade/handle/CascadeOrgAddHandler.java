@@ -15,8 +15,10 @@ import com.dratelor.mix.downward.service.service.TaskRetrieveInfoService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -63,9 +65,13 @@ public class CascadeOrgAddHandler implements CascadeOrgChangedStrategy {
     }
     List<BasicGbdownwardCascadeAreaRel> rel_list = new ArrayList<>();
 
-    // Unlike the report handler, repeated org_id values are not skipped, and retrieval status is
-    // not set.
+    // Repeated org_id values are skipped after the first. Unlike the report handler, retrieval
+    // status is not set.
+    Set<String> seenIds = new HashSet<>();
     for (CascadeDownOrgVo vo : orgs) {
+      if (!seenIds.add(vo.getOrg_id())) {
+        continue;
+      }
       BasicGbdownwardCascadeAreaRel rel =
           new BasicGbdownwardCascadeAreaRel();
       rel.setSipServerId(sipServerId);
@@ -83,10 +89,11 @@ public class CascadeOrgAddHandler implements CascadeOrgChangedStrategy {
       areaRelService.saveOrUpdateBatch(rel_list);
     }
     // Area rows are saved before this call. A false result can therefore follow a completed save.
-    // The exception itself is not logged.
+    // The exception is logged before false is returned.
     try {
       retrieveInfoService.saveOrUpdateArea(sipServerId);
     } catch (Exception e) {
+      log.error("[downlink-Tissue addition] area retrieval task refresh failed", e);
       return false;
     }
     log.info("[downlink-Tissue addition] END ");
