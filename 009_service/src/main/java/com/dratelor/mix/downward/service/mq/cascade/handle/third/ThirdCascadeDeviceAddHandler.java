@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -140,7 +141,7 @@ public class ThirdCascadeDeviceAddHandler implements ThirdCascadeDeviceChangedSt
                 // Reusing the stored id makes saveOrUpdateBatch update that row instead of
                 // inserting a new one.
                 rel.setId(thirdPlatformChannelRel.getId());
-                if (!thirdPlatformChannelRel.getGbAreaCode().equals(rel.getGbAreaCode())){
+                if (!Objects.equals(thirdPlatformChannelRel.getGbAreaCode(), rel.getGbAreaCode())){
                     //更新区域
                     String relGbAreaCode = rel.getGbAreaCode();
                     List<BasicArea> basicAreaList = areaService.queryGbArea(Arrays.asList(relGbAreaCode));
@@ -164,7 +165,8 @@ public class ThirdCascadeDeviceAddHandler implements ThirdCascadeDeviceChangedSt
                 this.retrieveInfoService.saveOrUpdateDevice(sipServerId);
             }
         } catch (Exception e) {
-            // Any exception from either write is returned as false instead of being rethrown.
+            // Any exception from either write is logged and returned as false instead of being rethrown.
+            log.error("[Third-party platform intervention-Device addition] Save failed, sipServerId is {}", sipServerId, e);
             return false;
         }
         log.info("[Third-party platform intervention-Device addition] END ");
