@@ -15,8 +15,10 @@ import com.dratelor.mix.downward.service.service.ThirdTaskInfoService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -67,9 +69,12 @@ public class ThirdCascadeOrgAddHandler implements ThirdCascadeOrgChangedStrategy
             map = old.stream().collect(Collectors.toMap(BasicThirdPlatformAreaRel::getGbCode, o -> o));
         }
         List<BasicThirdPlatformAreaRel> rel_list = new ArrayList<>();
-        // There is no duplicate filter here. An org_id repeated in one message adds two entries to
-        // the batch.
+        // An org_id repeated in one message is added to the batch only once; the first entry is kept.
+        Set<String> seenIds = new HashSet<>();
         for (CascadeDownOrgVo vo : org) {
+            if (!seenIds.add(vo.getOrg_id())) {
+                continue;
+            }
             BasicThirdPlatformAreaRel rel = new BasicThirdPlatformAreaRel();
             rel.setSipServerId(sipServerId);
             rel.setGbCode(vo.getOrg_id());
@@ -89,10 +94,11 @@ public class ThirdCascadeOrgAddHandler implements ThirdCascadeOrgChangedStrategy
         }
 
         // This runs after the relation rows are saved. If it throws, the method returns false with
-        // those rows already written, and the exception is not logged.
+        // those rows already written, and the exception is logged.
         try {
             retrieveInfoService.saveOrUpdateArea(sipServerId);
         } catch (Exception e) {
+            log.error("[Third-party platform intervention-Tissue addition] area refresh failed, platform {}", sipServerId, e);
             return false;
         }
         log.info("[Third-party platform intervention-Tissue addition] END ");
