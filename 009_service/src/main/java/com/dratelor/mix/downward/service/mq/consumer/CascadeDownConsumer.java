@@ -19,6 +19,8 @@ import com.dratelor.mix.downward.service.service.BasicGbdownwardCascadeService;
 import com.dratelor.mix.downward.service.service.ThirdPlatformService;
 import com.dratelor.mix.downward.service.service.ThirdTaskInfoService;
 
+import java.nio.charset.StandardCharsets;
+
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -418,11 +420,11 @@ public class CascadeDownConsumer {
             log.error("[MQ]-[The concatenated {} message body is empty]", title);
             return null;
         }
-        // new String(byte[]) decodes with the JVM default charset. Malformed JSON throws from
+        // The body is decoded as UTF-8. Malformed JSON throws from
         // parseObject and is not caught here.
-        PlatformMqMessageVo<PlatformStatusMessageVo> MqMessageVo = JSON.parseObject(new String(message.getBody()),new TypeReference<PlatformMqMessageVo<PlatformStatusMessageVo>>(){});
+        PlatformMqMessageVo<PlatformStatusMessageVo> MqMessageVo = JSON.parseObject(new String(message.getBody(), StandardCharsets.UTF_8),new TypeReference<PlatformMqMessageVo<PlatformStatusMessageVo>>(){});
         log.info("downlink PlatformMqMessageVo：{}", JSONObject.toJSONString(MqMessageVo));
-        PlatformStatusMessageVo statusMessageVo = MqMessageVo.getData();
+        PlatformStatusMessageVo statusMessageVo = MqMessageVo == null ? null : MqMessageVo.getData();
         if (statusMessageVo == null || statusMessageVo.getParam() == null || StringUtils.isBlank(statusMessageVo.getParam().getDevice_id())) {
             log.error("[MQ]-[The concatenated {} message body parameter is abnormal]：{}", title, JSONObject.toJSONString(statusMessageVo));
             return null;
@@ -443,9 +445,9 @@ public class CascadeDownConsumer {
             return null;
         }
         log.info("[MQ]-[The concatenated {} message body :{}]", title, message);
-        PlatformMqMessageVo<PlatformResourceMessageVo> mqMessageVo = JSON.parseObject(new String(message.getBody()),
+        PlatformMqMessageVo<PlatformResourceMessageVo> mqMessageVo = JSON.parseObject(new String(message.getBody(), StandardCharsets.UTF_8),
                 new TypeReference<PlatformMqMessageVo<PlatformResourceMessageVo>>(){});
-        PlatformResourceMessageVo mqVo = mqMessageVo.getData();
+        PlatformResourceMessageVo mqVo = mqMessageVo == null ? null : mqMessageVo.getData();
         if (mqVo == null || StringUtils.isBlank(mqVo.getMethod()) || mqVo.getParam() == null
                 || StringUtils.isBlank(mqVo.getParam().getPlatform_id())
                 || StringUtils.isBlank(mqVo.getParam().getAccess_protocol())) {
