@@ -28,6 +28,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * <p>
@@ -102,6 +103,7 @@ public class BasicGbdownwardCascadeAreaRelServiceImpl
             }).collect(Collectors.toSet());
             updateBatchById(areaRel);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
         return true;
@@ -123,7 +125,7 @@ public class BasicGbdownwardCascadeAreaRelServiceImpl
         }
         try {
             // A single match removes its area's whole subtree. Several matches remove only the
-            // areas whose code equals a matched gb code, without descending into children.
+            // areas of the matched relations, without descending into children.
             if(areaRel.size() == 1){
                 //只有一个区域时，删除该区域及其下所有子区域
                 BasicGbdownwardCascadeAreaRel basicGbdownwardCascadeAreaRel = areaRel.get(0);
@@ -131,8 +133,8 @@ public class BasicGbdownwardCascadeAreaRelServiceImpl
                 List<BasicArea> basicAreas = areaService.getSubsetAreaList(areaId);
                 deleteSubsetArea(basicAreas);
             }else{
-                Set<String> collect = areaRel.stream().map(BasicGbdownwardCascadeAreaRel::getGbCode).collect(Collectors.toSet());
-                List<BasicArea> basicAreas = areaService.list(new LambdaQueryWrapper<BasicArea>().in(BasicArea::getCode, collect));
+                Set<String> collect = areaRel.stream().map(BasicGbdownwardCascadeAreaRel::getAreaId).collect(Collectors.toSet());
+                List<BasicArea> basicAreas = areaService.list(new LambdaQueryWrapper<BasicArea>().in(BasicArea::getId, collect));
                 deleteSubsetArea(basicAreas);
             }
             // Relation rows are removed last, after the areas and devices they refer to.
@@ -140,6 +142,7 @@ public class BasicGbdownwardCascadeAreaRelServiceImpl
             removeByIds(areaRelIds);
         } catch (Exception e) {
             log.info("downlink An error was reported for deleting a region---------->{}",e.getMessage());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
         return true;
