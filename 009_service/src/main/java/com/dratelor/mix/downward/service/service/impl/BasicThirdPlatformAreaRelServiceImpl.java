@@ -28,6 +28,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 国标3800关联区域服务类
@@ -57,7 +58,7 @@ public class BasicThirdPlatformAreaRelServiceImpl extends ServiceImpl<BasicThird
     /**
      * Renames the areas behind the matching relations of one SIP server to the incoming org_name,
      * then renames the relations themselves. Exceptions caught below return false instead of
-     * propagating, so they do not by themselves trigger rollbackFor.
+     * propagating, and mark the transaction for rollback.
      */
     @Transactional(rollbackFor = Exception.class)
     @Override
@@ -93,13 +94,15 @@ public class BasicThirdPlatformAreaRelServiceImpl extends ServiceImpl<BasicThird
             }).collect(Collectors.toSet());
             updateBatchById(areaRel);
         } catch (Exception e) {
+            log.error("3800 An error was reported for updating the intervention area", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
         return true;
     }
 
     /**
-     * For the matched relations, deletes the areas whose code equals a relation gbCode, then the
+     * For the matched relations, deletes the areas whose id equals a relation areaId, then the
      * devices in those areas, then the relations. Relations are removed even when no area matches.
      */
     @Transactional(rollbackFor = Exception.class)
@@ -113,9 +116,9 @@ public class BasicThirdPlatformAreaRelServiceImpl extends ServiceImpl<BasicThird
             return false;
         }
         try {
-            Set<String> collect = areaRel.stream().map(BasicThirdPlatformAreaRel::getGbCode).collect(Collectors.toSet());
-            // Areas are found by code alone, not by the relation's areaId or SIP server.
-            List<BasicArea> basicAreas = areaService.list(new LambdaQueryWrapper<BasicArea>().in(BasicArea::getCode, collect));
+            Set<String> collect = areaRel.stream().map(BasicThirdPlatformAreaRel::getAreaId).collect(Collectors.toSet());
+            // Areas are found by the relation's areaId.
+            List<BasicArea> basicAreas = areaService.list(new LambdaQueryWrapper<BasicArea>().in(BasicArea::getId, collect));
             if (CollectionUtil.isNotEmpty(basicAreas)) {
                 // Ordered by ascending depth, shallowest first, before being passed to both
                 // deletes. A null depth throws, and the method returns false.
@@ -138,8 +141,9 @@ public class BasicThirdPlatformAreaRelServiceImpl extends ServiceImpl<BasicThird
             Set<String> areaRelIds = areaRel.stream().map(BasicThirdPlatformAreaRel::getId).collect(Collectors.toSet());
             removeByIds(areaRelIds);
         } catch (Exception e) {
-            // Only the message is logged, and the caller sees false.
-            log.info("3800 An error was reported for deleting the intervention area---------->{}", e.getMessage());
+            // The error is logged, the transaction is marked for rollback, and the caller sees false.
+            log.error("3800 An error was reported for deleting the intervention area---------->", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
         return true;
