@@ -163,7 +163,7 @@ public class PlatformResourceManagementServiceImpl
         LambdaQueryWrapper<BasicGbdownwardCascadeChannelRel> queryWrapper = Wrappers.lambdaQuery(BasicGbdownwardCascadeChannelRel.class).eq(BasicGbdownwardCascadeChannelRel::getChannelId, id);
         // getOne expects at most one relation row per channel id and throws when several match.
         BasicGbdownwardCascadeChannelRel channelRel=channelRelService.getOne(queryWrapper);
-        return channelRel.getSipServerId();
+        return channelRel == null ? null : channelRel.getSipServerId();
     }
 
     /**
