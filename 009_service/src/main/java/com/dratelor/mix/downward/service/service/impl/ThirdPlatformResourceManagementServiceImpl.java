@@ -129,6 +129,6 @@ public class ThirdPlatformResourceManagementServiceImpl
         LambdaQueryWrapper<BasicThirdPlatformChannelRel> queryWrapper = Wrappers.lambdaQuery(BasicThirdPlatformChannelRel.class).eq(BasicThirdPlatformChannelRel::getChannelId, id);
         // A channel id must map to at most one relation row; getOne throws when several match.
         BasicThirdPlatformChannelRel channelRel=channelRelService.getOne(queryWrapper);
-        return channelRel.getSipServerId();
+        return channelRel == null ? null : channelRel.getSipServerId();
     }
 }
