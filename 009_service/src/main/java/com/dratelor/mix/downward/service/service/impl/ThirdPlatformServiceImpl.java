@@ -293,6 +293,10 @@ public class ThirdPlatformServiceImpl extends ServiceImpl<BasicThirdPlatformMapp
             entity.setSipServerPassword(AESGCMUtil.encrypt(body.getSipServerPassword(), aesKey));
             log.info("Encryption Password changed successfully!");
         }
+        if (StringUtils.isNotBlank(body.getSipServerIp())) {
+            entity.setSipServerIp(AESGCMUtil.encrypt(body.getSipServerIp(), aesKey));
+            log.info("Encrypted IP address changed successfully!");
+        }
         //平台名称发生修改同步到虚拟区域中
         if (!oldAreaName.equals(body.getSipServerName())) {
             //虚拟区域
