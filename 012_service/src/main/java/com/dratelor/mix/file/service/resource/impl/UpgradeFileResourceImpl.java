@@ -58,6 +58,7 @@ public class UpgradeFileResourceImpl implements UpgradeFileResource {
     public void uploadFile(UpgradeFileUploadBo body, HttpServletResponse response) {
         String fileSign = body.getIdentifier();
         String filePath = body.getFilePath();
+        String upgradeFilePath = this.upgradeFilePath;
         // 构建文件路径
         if (StringUtils.isNotBlank(filePath) && !"null".equals(filePath)) {
             checkWithin(upgradeFilePath, upgradeFilePath + filePath, true);
@@ -115,12 +116,15 @@ public class UpgradeFileResourceImpl implements UpgradeFileResource {
                             + "fragment:" + body.getChunkNumber()
                             + "Start upload successful");
                 } catch (Exception e) {
+                    log.error("UpgradeFileResourceImpl upload chunk e=" + e.getMessage(), e);
                     status = 415;
                     message = "Fragment upload failed";
                 }
                 // 保存分片文件到缓存数据库中
                 BasicUpgradeFile upgradeFile = upgradeFileService.queryByFileSign(fileSign);
-                if (upgradeFile != null) {
+                if (status != 200) {
+                    // 分片未保存成功，不更新数据库记录
+                } else if (upgradeFile != null) {
                     // 文件记录在数据库中，更新范围和已上传的大小
                     upgradeFile.setOffset(body.getChunkNumber() + 1);
                     upgradeFile.setLenSvr(upgradeFile.getLenSvr() + body.getChunkSize());
@@ -261,6 +265,14 @@ public class UpgradeFileResourceImpl implements UpgradeFileResource {
             }
         } catch (Exception e) {
             deleteTmpFile(tmpPath);
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException closeEx) {
+                    log.error("UpgradeFileResourceImpl merge close e=" + closeEx.getMessage(), closeEx);
+                }
+                new File(uploadFilePath).delete();
+            }
             log.error("UpgradeFileResourceImpl merge e=" + e.getMessage(), e);
             throw new MixException(BusinessErrorEnum.OPERATION_FILE_MERGE_FAILED);
         } finally {
