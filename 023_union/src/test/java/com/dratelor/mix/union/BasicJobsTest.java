@@ -39,7 +39,7 @@ class BasicJobsTest extends MiddleUnionTestBase {
         JSONObject page = call("/v3/basic/area/page", "{\"pageNum\":1,\"pageSize\":10,\"keyWord\":\"" + name + "\"}");
         String id = page.getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("id");
 
-        call("/v3/basic/area/update", "{\"id\":\"" + id + "\",\"name\":\"" + name + "-2\",\"parentId\":\"1\"}");
+        assertEquals(1000, call("/v3/basic/area/update", "{\"id\":\"" + id + "\",\"name\":\"" + name + "-2\",\"parentId\":\"1\",\"code\":\"\"}").getIntValue("code"));
         assertEquals(name + "-2", call("/v3/basic/area/get?id=" + id, "").getJSONObject("data").getString("name"));
         assertEquals(1000, call("/v3/basic/area/delete", "{\"ids\":[\"" + id + "\"]}").getIntValue("code"));
         assertEquals(5015, call("/v3/basic/area/get?id=" + id, "").getIntValue("code"));

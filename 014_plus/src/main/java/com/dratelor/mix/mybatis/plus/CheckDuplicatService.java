@@ -106,9 +106,9 @@ public abstract class CheckDuplicatService<M extends BaseMapper<T>, T>
         queryWrapper.and(qw -> {
             //A = "***" OR B = "***" ...
             for (int index = 0; index < columnNames.size(); index++) {
-                // isSkip turns true as soon as one value is non-null; despite the name, true means
-                // the query runs.
-                if (columnsValue[index] != null) {
+                // isSkip turns true as soon as one value is non-null and not blank; despite the name,
+                // true means the query runs.
+                if (columnsValue[index] != null && StringUtils.isNotBlank(columnsValue[index].toString())) {
                     isSkip.set(true);
                 }
                 if (index != 0) {
@@ -123,7 +123,7 @@ public abstract class CheckDuplicatService<M extends BaseMapper<T>, T>
 
         //没有值 跳过保存
         if (!isSkip.get()) {
-            // All values null: no query is sent and no duplicate is reported.
+            // All values null or blank: no query is sent and no duplicate is reported.
             return false;
         }
 
