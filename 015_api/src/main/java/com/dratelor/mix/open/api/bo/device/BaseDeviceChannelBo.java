@@ -22,7 +22,7 @@ public class BaseDeviceChannelBo {
     @NotBlank
     @JsonProperty("device_id")
     @JsonAlias("deviceSn")
-    @Length(max = 64, message = "${devicesn.length}")
+    @Length(max = 64, message = "{devicesn.length}")
     @Pattern(regexp = "^[\\dA-Za-z0-9_#]*$",message = "{deviceSn.par}")
     private String deviceSn;
 
