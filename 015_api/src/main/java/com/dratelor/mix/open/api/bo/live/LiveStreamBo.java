@@ -24,8 +24,8 @@ public class LiveStreamBo extends BaseVideoBo {
     @JsonProperty("stream_type")
     @JsonAlias({"streamType"})
     @NotNull(message = "{streamType.null}")
-    @Min(value = 0, message = "streamType.min")
-    @Max(value = 1, message = "streamType.max")
+    @Min(value = 0, message = "{streamType.min}")
+    @Max(value = 1, message = "{streamType.max}")
     private int streamType;
 
     @JsonProperty("network_type")
