@@ -58,5 +58,5 @@ public class PtzZoomZoneBo {
      * 缩放动作
      */
     @NotNull(message = "缩放动作不能为空")
-    private int zoomIn;
+    private Integer zoomIn;
 }

@@ -266,6 +266,9 @@ public class PtzResourceImpl implements PtzResource {
     @BacktrackLogAnn(type = "other", resourceName = "mix-open")
     @Override
     public Result<PtzZoomZoneVo> ptzZoomZone(@Valid PtzZoomZoneBo body, BindingResult bindingResult) {
+        if (body.getZoomIn() == null) {
+            throw new MixException(BusinessErrorEnum.BASE_PARAM_FORMAT);
+        }
         // The selection rectangle is forwarded together with the window size it was drawn in, both
         // taken as given from the body.
         PtzZoomZoneInfo ptzZoomZoneInfo = new PtzZoomZoneInfo(body.getSelLeft(), body.getSelTop(),
