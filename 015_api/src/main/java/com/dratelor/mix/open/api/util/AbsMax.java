@@ -24,9 +24,9 @@ public @interface AbsMax {
     Class<? extends Payload>[] payload() default {};
 
     //绝对值允许的最大值
-    int maxAbs() default 0;
+    int maxAbs() default 254;
 
     //绝对值允许的最小值
-    int minAbs() default 254;
+    int minAbs() default 0;
 
 }
