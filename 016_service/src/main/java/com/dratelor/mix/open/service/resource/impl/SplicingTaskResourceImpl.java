@@ -112,11 +112,11 @@ public class SplicingTaskResourceImpl implements SplicingTaskResource {
                     bSplicingTaskAddInfoBo.setChannel_id(Integer.parseInt(map.get("serialNumber").toString()));
                 }
             } else if (vodInfo.getCameraId().contains("_")) {
-                // Needs text after the first '_', since s[1] is read. With more than 5 characters
-                // after it, the whole id is the device id on channel 0. Otherwise it is split into
-                // device and channel, e.g. "ABC_3" becomes device "ABC", channel 3.
+                // With no text or more than 5 characters after the first '_', the whole id is the
+                // device id on channel 0. Otherwise it is split into device and channel, e.g.
+                // "ABC_3" becomes device "ABC", channel 3.
                 String[] s = vodInfo.getCameraId().split("_");
-                if (s[1].length() > 5){
+                if (s.length < 2 || s[1].length() > 5){
                     bSplicingTaskAddInfoBo.setDevice_id(vodInfo.getCameraId());
                     bSplicingTaskAddInfoBo.setChannel_id(0);
                     BasicDeviceChannelQueryBo basicDeviceChannelQueryBo = new BasicDeviceChannelQueryBo();
@@ -160,9 +160,11 @@ public class SplicingTaskResourceImpl implements SplicingTaskResource {
         log.info("addTask(bSplicingTaskAddBo)--param:{}", JSON.toJSONString(bSplicingTaskAddBo));
         Result<BSplicingTaskAddVo> bSplicingTaskAddVoResult = splicingTaskService.addTask(bSplicingTaskAddBo);
         log.info("addTask(bSplicingTaskAddBo)--result:{}", JSON.toJSONString(bSplicingTaskAddVoResult));
-        // Assumes the service returned data. The response code and message are copied from the
-        // service result.
-        hbSplicingTaskAddVo.setTaskId(bSplicingTaskAddVoResult.getData().getTask_id());
+        // The task id is set only when the service returned data. The response code and message
+        // are copied from the service result.
+        if (bSplicingTaskAddVoResult.getData() != null) {
+            hbSplicingTaskAddVo.setTaskId(bSplicingTaskAddVoResult.getData().getTask_id());
+        }
         Result<HBSplicingTaskAddVo> result = Result.success(hbSplicingTaskAddVo);
         result.setCode(bSplicingTaskAddVoResult.getCode());
         result.setMsg(bSplicingTaskAddVoResult.getMsg());
@@ -187,14 +189,15 @@ public class SplicingTaskResourceImpl implements SplicingTaskResource {
         for (VodInfoBo vodInfoBo : vodInfoList) {
             set.add(vodInfoBo.getVodInfo().getSequence());
             String endTime = vodInfoBo.getVodInfo().getEndTime();
-            // An unparsable time stays 0. An unparsable end time gives a negative duration, which
-            // passes. An unparsable begin time gives a very large duration, which is rejected.
+            // An unparsable end time is rejected. An unparsable begin time stays 0 and gives a
+            // very large duration, which is rejected.
             long entime = 0;
             try {
                 Date parse = simpleDateFormat.parse(endTime);
                 entime = parse.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
+                throw new MixException(BusinessErrorEnum.HW_VIDEO_SPLICING_DURATION);
             }
             String beginTime = vodInfoBo.getVodInfo().getBeginTime();
             long betime = 0;
