@@ -18,6 +18,7 @@ import com.dratelor.mix.open.service.service.impl.support.TokenUtil;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -67,7 +68,7 @@ public class TokenServiceImpl implements TokenService {
 			OpsAppVo appVo  = opsAppVoResult.getData();
 			if(StrUtil.isNotEmpty(appVo.getLimitIps())){
 				String ip = getIpAddr(request);
-				if(StrUtil.isNotEmpty(ip)&& !appVo.getLimitIps().contains(ip)){
+				if(StrUtil.isEmpty(ip) || !Arrays.asList(appVo.getLimitIps().split("[^0-9A-Fa-f.:]+")).contains(ip.trim())){
 					throw new MixException(BusinessErrorEnum.IP_NOT_LEGAL);
 				}
 			}
