@@ -52,11 +52,15 @@ public class NoRepeatSubmitAspect {
         // with "do not click again" instead of waiting.
         if (lockContext != null) {
             log.info("Obtaining lock：{}", lockContext.getKey());
-            Object reuslt = jp.proceed();
-            // The lock is released only after the method returns, so a repeat that arrives while
-            // the first call is still running is rejected.
-            redisLocker.releaseLock(lockContext);
-            log.info("Release lock：{}", lockContext.getKey());
+            Object reuslt;
+            try {
+                reuslt = jp.proceed();
+            } finally {
+                // The lock is released only after the method returns or throws, so a repeat that
+                // arrives while the first call is still running is rejected.
+                redisLocker.releaseLock(lockContext);
+                log.info("Release lock：{}", lockContext.getKey());
+            }
             return reuslt;
         } else {
             throw new MixException(BusinessErrorEnum.DO_NOT_CLICK_AGAIN);
