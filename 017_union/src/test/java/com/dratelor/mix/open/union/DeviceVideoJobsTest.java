@@ -35,6 +35,7 @@ class DeviceVideoJobsTest extends OpenTestBase {
         assertEquals(BusinessErrorEnum.CHECK_DEVICESN_LENGTH_MAX_INVALID.getCode(), open(live, "{\"deviceSn\":\"" + "A".repeat(65) + "\"}").getIntValue("code"));
         assertEquals(BusinessErrorEnum.OPEN_DEVICE_NOT_EXIST.getCode(), open(live, "{\"deviceSn\":\"NONE#1\"}").getIntValue("code"));
         assertEquals(BusinessErrorEnum.NO_CHANNEL.getCode(), open(live, "{\"deviceSn\":\"" + device + "_7\",\"protocol\":\"hls\"}").getIntValue("code"));
+        assertEquals(BusinessErrorEnum.NO_CHANNEL.getCode(), open(live, "{\"deviceSn\":\"" + device + "_\",\"protocol\":\"hls\"}").getIntValue("code"));
     }
 
     @Test

@@ -123,7 +123,7 @@ public class DeviceSnFilter  extends BaseFilter implements Filter {
                     }else if(OldDeviceSn.contains("_")){//老的设备号进行拆分
                         String[] OldDeviceSnSplit = OldDeviceSn.split("_");
                         //通道号比较长，认为是裸设备号，整体作为设备号，通道号置0
-                        if(OldDeviceSnSplit[1].length()>5){
+                        if(OldDeviceSnSplit.length<2 || OldDeviceSnSplit[1].length()>5){
                             jsonObject.put("deviceSn",OldDeviceSn);
                             jsonObject.put("channelNum","0");
                         }else {
@@ -134,11 +134,9 @@ public class DeviceSnFilter  extends BaseFilter implements Filter {
                     // Downstream code reads the rewritten body from this new wrapper, not from the
                     // original request.
                     requestWrapper= new MyRequestWrapper(httpRequest,JSONObject.toJSONString(jsonObject));//将新的请求body放入到requestWrapper中，下游拿requestWrapper即可
-
-                    filterChain.doFilter(requestWrapper, servletResponse);
-                    return;
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    log.error("deviceSn check failed", e);
+                    errorResponse(httpResponse, buildErrorMsg(BusinessErrorEnum.CHECK_DEVICESN_INVALID));
                     return;
                 }
 
