@@ -92,7 +92,7 @@ public class OpsAppServiceImpl extends ServiceImpl<OpsAppMapper, OpsApp> impleme
 
 		IPage<OpsApp> opsAppIPage = this.page(new Page<OpsApp>(pageOpsAppBo.getPageNum(),pageOpsAppBo.getPageSize()),queryWrapper);
 
-		IPage<PageOpsAppVo> voPage = new Page<>(opsAppIPage.getCurrent(),opsAppIPage.getPages());
+		IPage<PageOpsAppVo> voPage = new Page<>(opsAppIPage.getCurrent(),opsAppIPage.getSize());
 
 		// Records and paging fields are copied only when the page is non-empty.
 		if (CollUtil.isNotEmpty(opsAppIPage.getRecords())){
