@@ -4,10 +4,12 @@ import cn.hutool.core.util.StrUtil;
 
 import com.dratelor.mix.common.core.util.SecureUtils;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.data.redis.core.script.DefaultRedisScript;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -15,6 +17,11 @@ public class RedisLocker implements Locker {
 
     @Autowired
     private StringRedisTemplate stringRedisTemplate;
+
+    private static final DefaultRedisScript<Long> RELEASE_SCRIPT = new DefaultRedisScript<>(
+            "if redis.call('get', KEYS[1]) == ARGV[1] then "
+            + "if tonumber(ARGV[2]) > 0 then return redis.call('pexpire', KEYS[1], ARGV[2]) "
+            + "else return redis.call('del', KEYS[1]) end end return 0", Long.class);
 
     /**
      * 获取锁
@@ -57,18 +64,11 @@ public class RedisLocker implements Locker {
         if(lockContext==null|| StrUtil.isEmpty(lockContext.getKey())||StrUtil.isEmpty(lockContext.getValue())){
             return;
         }
-        String result = stringRedisTemplate.opsForValue().get(lockContext.getKey());
         // Only the holder whose value still matches may extend or delete the lock. A lock that has
         // expired or been taken again is left alone.
-        if(!StrUtil.equals(lockContext.getValue(),result)){
-            return;
-        }
         // A positive value resets the expiry in milliseconds. Zero or a negative value deletes the
         // lock at once.
-        if(expireTime>0){
-            stringRedisTemplate.expire(lockContext.getKey(),expireTime,TimeUnit.MILLISECONDS);
-        }else{
-            stringRedisTemplate.delete(lockContext.getKey());
-        }
+        stringRedisTemplate.execute(RELEASE_SCRIPT, Collections.singletonList(lockContext.getKey()),
+                lockContext.getValue(), expireTime.toString());
     }
 }
