@@ -44,9 +44,13 @@ public class NoRepeatSubmitAspect {
 
         if (lockContext != null) {
             log.info("Get the lock:{}",lockContext.getKey());
-            Object reuslt = jp.proceed();
-            redisLocker.releaseLock(lockContext);
-            log.info("Release lock lock:{}",lockContext.getKey());
+            Object reuslt;
+            try {
+                reuslt = jp.proceed();
+            } finally {
+                redisLocker.releaseLock(lockContext);
+                log.info("Release lock lock:{}",lockContext.getKey());
+            }
             return reuslt;
         }
 
