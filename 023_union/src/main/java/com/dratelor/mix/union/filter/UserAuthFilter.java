@@ -80,11 +80,8 @@ public class UserAuthFilter extends BaseFilter implements Filter {
             return;
         }
         CurrentUserUtil.setCurrentUser(cacheUser.getId(), language, cacheUser.getName());
-        filterChain.doFilter(servletRequest, servletResponse);
         try {
-            CurrentUserUtil.removeCurrentUserInfo();
-        } catch (Exception e) {
-            e.printStackTrace();
+            filterChain.doFilter(servletRequest, servletResponse);
         } finally {
             CurrentUserUtil.removeCurrentUserInfo();
         }
