@@ -77,7 +77,11 @@ public class UserAuthFilter extends BaseFilter implements Filter {
             log.info("cacheUser:{}-Current thread id:{}", cacheAuthUser, Thread.currentThread().getId());
         }
         CurrentUserUtil.setCurrentUser(cacheAuthUser.getId(), language, cacheAuthUser.getName());
-        filterChain.doFilter(servletRequest, servletResponse);
+        try {
+            filterChain.doFilter(servletRequest, servletResponse);
+        } finally {
+            CurrentUserUtil.removeCurrentUserInfo();
+        }
 
         try {
             CurrentUserUtil.removeCurrentUserInfo();
