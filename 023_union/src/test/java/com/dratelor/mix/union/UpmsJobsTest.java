@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.mix.basic.api.bo.CacheBo;
 import com.dratelor.mix.upms.service.config.InitDataApplication;
@@ -206,6 +207,24 @@ class UpmsJobsTest extends MiddleUnionTestBase {
         String stranger = newUser(false);
         assertFalse(call("/v3/inner/upms/area_roles/is_auth_area", "{\"userId\":\"" + stranger + "\",\"channelId\":\"" + channel + "\"}").getBooleanValue("data"));
         removeUser(stranger);
+    }
+
+    @Test
+    void theAreaPageOfAUserKeepsToHisAreasWhicheverIdsHeAsksFor() throws Exception {
+        String id = newUser(false);
+        jdbcTemplate.update("insert into basic_area(id, name, parent_id, path, depth, sort) values (?, ?, '1', '1', 1, 1)", id, id);
+        jdbcTemplate.update("insert into upms_role(id, code, name) values (?, ?, ?)", id, id, id);
+        jdbcTemplate.update("insert into upms_user_role_rel(id, user_id, role_id) values (?, ?, ?)", id, id, id);
+        jdbcTemplate.update("insert into upms_role_area_rel(id, role_id, area_id) values (?, ?, ?)", id, id, id);
+        String token = login(id, "Right@123").getJSONObject("data").getString("token");
+        String page = "{\"pageNum\":1,\"pageSize\":10,\"areaIds\":[\"1\",\"" + id + "\"]}";
+        JSONArray records = call(token, "/v3/upms/area_roles/page", page, null).getJSONObject("data").getJSONArray("records");
+        assertEquals(1, records.size());
+        assertEquals(id, records.getJSONObject(0).getString("id"));
+        jdbcTemplate.update("delete from upms_role_area_rel where id = ?", id);
+        jdbcTemplate.update("delete from upms_role where id = ?", id);
+        jdbcTemplate.update("delete from basic_area where id = ?", id);
+        removeUser(id);
     }
 
     @Test

@@ -281,7 +281,10 @@ public class AreaRoleServiceImpl extends ServiceImpl<AreaMapper, Area> implement
             return new Page<>();
         }
         if (CollectionUtils.isNotEmpty(searchBo.getAreaIds())) {
-            ids = new HashSet<>(searchBo.getAreaIds());
+            ids.retainAll(searchBo.getAreaIds());
+            if (CollectionUtils.isEmpty(ids)) {
+                return new Page<>();
+            }
             areaQuery.setKeyWord(null);
         }
         areaQuery.setIds(ids);
@@ -557,7 +560,9 @@ public class AreaRoleServiceImpl extends ServiceImpl<AreaMapper, Area> implement
 
                 StringBuilder sb = new StringBuilder();
                 for (String clssify : classifyList) {
-                    sb.append(classifyPermission.get(clssify)).append(",");
+                    if (classifyPermission.get(clssify) != null) {
+                        sb.append(classifyPermission.get(clssify)).append(",");
+                    }
                 }
                 String perStr = sb.toString();
                 if (StringUtils.isBlank(perStr)) {
@@ -624,8 +629,8 @@ public class AreaRoleServiceImpl extends ServiceImpl<AreaMapper, Area> implement
             Thread.currentThread().interrupt();
         }
 
-        List<Area> areaList = areaListMap.get(1);
-        List<Area> areaList2 = areaListMap.get(2);
+        List<Area> areaList = areaListMap.getOrDefault(1, new ArrayList<>());
+        List<Area> areaList2 = areaListMap.getOrDefault(2, new ArrayList<>());
 
         areaList2.addAll(areaList3);
         distinctList(areaList2, isChannel);
@@ -1079,7 +1084,7 @@ public class AreaRoleServiceImpl extends ServiceImpl<AreaMapper, Area> implement
                         Map<String, String> channelPermission = userAuthBean.getChannelAuth().getChannelPermission();
                         if (CollectionUtil.isNotEmpty(channelPermission)) {
                             channelPermission.forEach((channelId, permission) -> {
-                                if (channelPermission.containsKey(channelId)) {
+                                if (channelPermission.containsKey(areaChannel.getChannelId())) {
                                     if (areaChannel.getChannelId().equals(channelId)) {
                                         areaChannel.setPermission(permission);
                                         if (CollectionUtil.isNotEmpty(deviceTreeBo.getPowerList())) {
@@ -2018,7 +2023,7 @@ public class AreaRoleServiceImpl extends ServiceImpl<AreaMapper, Area> implement
             ids.addAll(childrenIds);
             if (StringUtils.isNotBlank(areaId)) {
                 if (areaId.equals(id)) {
-                    return childrenIds;
+                    return conditionAreaIds;
                 }
                 if (ids.contains(areaId)) {
                     return conditionAreaIds;
