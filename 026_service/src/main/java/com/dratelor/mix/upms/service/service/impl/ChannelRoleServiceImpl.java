@@ -195,7 +195,8 @@ public class ChannelRoleServiceImpl extends ServiceImpl<BasicDeviceVideoChannelM
         }
 
         for (ChannelPermissionsVo channelPermissionsVo : channelPermissionsVos) {
-            List<String> permissions = new ArrayList<>(channelPermissionsVo.getPermissions());
+            List<String> permissions = channelPermissionsVo.getPermissions() == null
+                    ? new ArrayList<>() : new ArrayList<>(channelPermissionsVo.getPermissions());
 
             ChannelDeviceInfo basicDeviceVideoChannel = channelMap.get(channelPermissionsVo.getChannelId());
             // Channels missing from the map keep their permissions unfiltered.
@@ -412,9 +413,9 @@ public class ChannelRoleServiceImpl extends ServiceImpl<BasicDeviceVideoChannelM
         if (CollectionUtils.isEmpty(areaPermissionsFromChannelPermission)) {
             return areaIdPermissionMap;
         }
-        // Each child id must come from only one grant; a repeated child id makes toMap throw
-        // IllegalStateException.
-        areaIdPermissionMap = areaPermissionsFromChannelPermission.stream().collect(Collectors.toMap(RoleAreaPermission::getAreaId, RoleAreaPermission::getPermission));
+        // A child id reached from more than one grant gets the permissions of all its grants.
+        areaIdPermissionMap = areaPermissionsFromChannelPermission.stream().collect(Collectors.toMap(RoleAreaPermission::getAreaId, RoleAreaPermission::getPermission,
+                (first, second) -> Arrays.stream((first + "," + second).split(",")).filter(StringUtils::isNotBlank).distinct().collect(Collectors.joining(","))));
         return areaIdPermissionMap;
     }
 
