@@ -230,6 +230,7 @@ public class DeviceRoleServiceImpl implements DeviceRoleService {
             IoUtil.close(out);
         } catch (Exception e) {
             log.error("Device list excel failed-{}", e);
+            throw new IllegalStateException("Device list excel export failed", e);
         }
     }
 }
