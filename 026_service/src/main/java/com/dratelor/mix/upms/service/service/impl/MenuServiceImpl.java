@@ -107,6 +107,7 @@ public class MenuServiceImpl extends CheckDuplicatService<MenuMapper, Menu> impl
             if (CollectionUtils.isEmpty(list)) {
                 return;
             }
+            caseLang(list, CurrentUserUtil.currentLang());
             result.addAll(list.stream().filter(menu1 -> !map.containsKey(menu1.getId())).collect(Collectors.toList()));
             ids.addAll(pathIds);
         });
