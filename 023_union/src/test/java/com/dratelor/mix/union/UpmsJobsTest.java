@@ -111,6 +111,7 @@ class UpmsJobsTest extends MiddleUnionTestBase {
         String change = "{\"id\":\"" + id + "\",\"originPassword\":\"";
         assertEquals(9017, call(token, "/v3/upms/users/update/password", change + credential("Right@123") + "\",\"newPassword\":\"" + credential("Admin@123") + "\"}", null).getIntValue("code"));
         assertEquals(5012, call(token, "/v3/upms/users/update/password", change + credential("Wrong@123") + "\",\"newPassword\":\"" + credential("Strong@456x") + "\"}", null).getIntValue("code"));
+        assertEquals(5013, call(token, "/v3/upms/users/update/password", change + credential("Right@123") + "\",\"newPassword\":\"" + credential("Right@123") + "\"}", null).getIntValue("code"));
         assertEquals(1000, call(token, "/v3/upms/users/update/password", change + credential("Right@123") + "\",\"newPassword\":\"" + credential("Strong@456x") + "\"}", null).getIntValue("code"));
         assertEquals(1000, login(id, "Strong@456x").getIntValue("code"));
         assertEquals(1, jdbcTemplate.queryForObject("select count(*) from backtrack_log where user_id = ? and request_uri = '/v3/upms/users/update/password' and request_param = '{}'",

@@ -89,6 +89,9 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     @Override
     public UserVo get(String id) {
         User user = super.getById(id);
+        if (null == user) {
+            throw new MixException(BusinessErrorEnum.USER_NOT_EXIST);
+        }
         UserVo userVo = new UserVo();
         BeanUtils.copyProperties(user, userVo);
         if (null != user.getCreateUser()) {
@@ -148,12 +151,14 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
             //当前用户没有权限操作其他用户信息
             throw new MixException(BusinessErrorEnum.ROLE_PERMISSION_DENIED);
         }
-        if(userPwdBo.getOriginPassword().equals(userPwdBo.getNewPassword())){
+        String originPlainPwd = PasswordUtil.getPlainPassword(userPwdBo.getOriginPassword(), PRIVATE_KEY);
+        String newPlainPwd = PasswordUtil.getPlainPassword(userPwdBo.getNewPassword(), PRIVATE_KEY);
+        if(originPlainPwd != null && originPlainPwd.equals(newPlainPwd)){
             throw new MixException(BusinessErrorEnum.NEW_PASSWORD_SAME_TO_OLD);
         }
-        // This compares the two submitted values before they are decrypted, so the difference rule
-        // applies to the values as sent.
-        if (!checkOldPasswordAndNewPassword(userPwdBo.getOriginPassword(), userPwdBo.getNewPassword())) {
+        // This compares the two values after they are decrypted, so the difference rule applies
+        // to the plaintext passwords.
+        if (originPlainPwd != null && newPlainPwd != null && !checkOldPasswordAndNewPassword(originPlainPwd, newPlainPwd)) {
             throw new MixException(BusinessErrorEnum.OLD_NEW_PASSWORD_DIFFERENCE_LEAST);
         }
 
@@ -225,16 +230,9 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     public void checkPassword() {
         //有效期内原密码错误次数计数，超过上限报错，删除auth token
         String key = "upms:password:change:count:" + CurrentUserUtil.currentUserId();
-        String changeCountStr = (String) redisTemplate.opsForValue().get(key);
-        int changeCount;
-        if (changeCountStr == null) {
-            changeCount = 1;
-        } else {
-            // A non-numeric stored value makes parseInt throw here.
-            changeCount = Integer.parseInt(changeCountStr) + 1;
-        }
-        redisTemplate.opsForValue().set(key, String.valueOf(changeCount),
-                Long.valueOf(changePasswordExpireTime), TimeUnit.MILLISECONDS);
+        Long changeCountValue = redisTemplate.opsForValue().increment(key, 1);
+        int changeCount = changeCountValue == null ? 1 : changeCountValue.intValue();
+        redisTemplate.expire(key, Long.valueOf(changePasswordExpireTime), TimeUnit.MILLISECONDS);
         //达到次数上限，删除auth token并抛异常
         if (changeCount >= Integer.valueOf(changePasswordCount)) {
             redisTemplate.delete(key);
@@ -309,6 +307,9 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
         if (userStatusBo.getStatus() == 1) {
             for (String userId : userStatusBo.getUserArray()) {
                 User user = super.getById(userId);
+                if (null == user) {
+                    throw new MixException(BusinessErrorEnum.USER_NOT_EXIST);
+                }
                 authFeignClient.deleteToken(userId);
                 list.add(new User(user.getId(), user.getName()));
             }
