@@ -476,7 +476,9 @@ public class AuthUserBuilderImpl implements AuthUserBuilder {
      */
     @Override
     public UserInfoVo build() {
-        return this.userInfo.get();
+        UserInfoVo result = this.userInfo.get();
+        this.userInfo.remove();
+        return result;
     }
 
     /**
