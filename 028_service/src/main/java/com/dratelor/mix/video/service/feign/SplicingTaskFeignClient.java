@@ -19,7 +19,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * splicing拼接服务Feign
  */
 
-@FeignClient(name = "passMegFeign", url = "${global.elb.inside.meg}"
+@FeignClient(name = "passMegFeign", contextId = "splicingTaskFeignClient", url = "${global.elb.inside.meg}"
         , fallbackFactory = SplicingTaskFeignClientFallBackFactory.class
 )
 public interface SplicingTaskFeignClient {
