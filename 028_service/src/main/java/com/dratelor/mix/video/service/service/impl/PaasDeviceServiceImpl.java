@@ -138,9 +138,18 @@ public class PaasDeviceServiceImpl implements PaasDeviceService {
             redisTokenVo.setCreateTime(System.currentTimeMillis() / 1000);
             redisTokenVo.setChannelId(ptzControlBasicBo.getChannelId());
             redisTokenVo = encryptToken(redisTokenVo);
-            stringRedisTemplate.opsForValue().set(key,
+            Boolean stored = stringRedisTemplate.opsForValue().setIfAbsent(key,
                 JSONObject.toJSONString(redisTokenVo),
                 ptzConfig.getTokenExpireDuration(), TimeUnit.MINUTES);
+            if (!Boolean.TRUE.equals(stored)) {
+                String current = stringRedisTemplate.opsForValue().get(key);
+                ptzTokenVo.setSuccess(false);
+                if (StrUtil.isNotBlank(current)) {
+                    ptzTokenVo.setUserName(JSON.parseObject(current, RedisTokenVo.class).getUserName());
+                }
+                ptzTokenVo.setShowCurrentUser(ptzConfig.isShowCurrentUser());
+                return Result.success(ptzTokenVo);
+            }
             ptzTokenVo.setToken(token);
             ptzTokenVo.setUserName(redisTokenVo.getUserName());
             ptzTokenVo.setSuccess(true);
