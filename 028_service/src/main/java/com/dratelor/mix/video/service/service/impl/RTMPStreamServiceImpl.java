@@ -226,6 +226,10 @@ public class RTMPStreamServiceImpl extends ServiceImpl<RTMPStreamMapper, RTMPStr
         // addStream.
         queryWrapper.eq("live_id", rtmpStreamInfoBo.getDevice_id());
         RTMPStreamInfo rtmpStreamInfo = rtmpStreamMapper.selectOne(queryWrapper);
+        if (rtmpStreamInfo == null) {
+            log.warn("No RTMP stream stored for device ID {}", rtmpStreamInfoBo.getDevice_id());
+            return flag;
+        }
 
         // The Redis key "rtmp:" + device ID holds the time of the latest report as "yyyy-MM-dd
         // HH:mm:ss".
@@ -254,7 +258,7 @@ public class RTMPStreamServiceImpl extends ServiceImpl<RTMPStreamMapper, RTMPStr
             stringRedisTemplate.opsForValue().set(deviceIdRedis, dateString, expire + 15L, TimeUnit.SECONDS);
         }
 
-        // Every report sets IN_PROGRESS, whatever the stored status was before.
+        // Every report for a stored stream sets IN_PROGRESS, whatever the stored status was before.
         rtmpStreamInfo.setStreamStatus(RTMPStreamEnum.IN_PROGRESS.getCode());
         int update = rtmpStreamMapper.updateById(rtmpStreamInfo);
         // This returns false when the update changed no row.
