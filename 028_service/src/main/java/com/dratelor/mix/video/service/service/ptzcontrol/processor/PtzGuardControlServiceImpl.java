@@ -190,7 +190,10 @@ public class PtzGuardControlServiceImpl implements PtzControlService {
             PassSendCmdBo passSendCmdBo = new PassSendCmdBo();
             passSendCmdBo.setMethod(method);
             passSendCmdBo.setParam(param);
-            this.paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
+            Result<?> result = this.paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
+            if (result.getCode().intValue() != 1000) {
+                throw new MixException(result.getCode(), result.getMessage());
+            }
         }
         if (PTZ_GUARD_ACTION.equals(method)) {
             // 启动和停止防治点
