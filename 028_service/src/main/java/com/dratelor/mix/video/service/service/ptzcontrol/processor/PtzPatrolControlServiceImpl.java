@@ -110,7 +110,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
         if("ptz_patrol_create".equalsIgnoreCase(ptzControlMethodBo.getMethod())){
             // For XWSADD and CLOUDADD devices a third patrol would get id 3, so these allow at
             // most two patrols per channel. Ids [1, 3] still give 2 and pass.
-            Integer patrolId = getId(ptzControlMethodBo.getDeviceSn(),ptzControlMethodBo.getChannelNumber());
+            Integer patrolId = getId(ptzControlMethodBo.getDeviceSn(),ptzControlMethodBo.getChannelNumber(),isIncreOne?1:0);
             if((addingMethod.intValue() == DeviceAddMethod.XWSADD.getCode()||addingMethod.intValue() == DeviceAddMethod.CLOUDADD.getCode())&&patrolId>2){
                 throw new MixException(BusinessErrorEnum.PATROL_MAX_LIMIT);
             }
@@ -500,7 +500,11 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
      * @return
      */
     private synchronized Integer getId(String deviceSn,Integer channelId){
-        // Returns the smallest id not used in the channel, counting from 1. Stored ids [1, 2, 4]
+        return getId(deviceSn,channelId,1);
+    }
+
+    private synchronized Integer getId(String deviceSn,Integer channelId,int firstId){
+        // Returns the smallest id not used in the channel, counting from firstId. With 1, stored ids [1, 2, 4]
         // give 3, [1, 2, 3] give 4, and none gives 1. The lock only serializes calls on this
         // instance, and the id is not reserved until a row is saved.
         List<Integer> patrolIds = videoPatrolInfoService.list(
@@ -513,12 +517,12 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
                 .stream().map(VideoPatrolInfo::getPatrolId)
                 .collect(Collectors.toList());
         if (CollectionUtils.isEmpty(patrolIds)) {
-            return 1;
+            return firstId;
         }
 
         Integer currentId = null;
         for(int index=0;index<patrolIds.size();index++){
-            Integer wantId = index+1;
+            Integer wantId = index+firstId;
             if(!wantId.equals(patrolIds.get(index))){
                 currentId = wantId;
                 break;
@@ -527,7 +531,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
         if (currentId!=null){
             return currentId;
         }
-        currentId = patrolIds.size()+1;
+        currentId = patrolIds.size()+firstId;
         return currentId;
     }
 
