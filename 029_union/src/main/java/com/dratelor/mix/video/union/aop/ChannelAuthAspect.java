@@ -188,6 +188,10 @@ public class ChannelAuthAspect extends BaseAspect {
             SendCmdBo sendCmdBo = (SendCmdBo) (joinPoint.getArgs()[0]);
             Map<String, Object> cmdParams = (Map) JSONUtils.parse(sendCmdBo.getParams());
             Map<String, Object> paramMap = (Map) cmdParams.get("param");
+            if (paramMap == null) {
+                paramMap = new HashMap<String, Object>();
+                cmdParams.put("param", paramMap);
+            }
             paramMap.put("channelid", channelDeviceInfoVo.getSerialNumber());
             ((SendCmdBo) (joinPoint.getArgs()[0])).setParams(JSONUtils.toJSONString(cmdParams));
 
