@@ -62,9 +62,9 @@ public class PtControlCheckAspect extends BaseAspect {
         if (cachePtControlValue == null) {
 
             // Enter cache
-            stringRedisTemplate
+            Boolean acquired = stringRedisTemplate
                     .opsForValue()
-                    .set(ptControlKey,
+                    .setIfAbsent(ptControlKey,
                             JSONUtil.toJsonStr(
                                     new PtControlOperValueBo(
                                         opLevel,
@@ -73,6 +73,9 @@ public class PtControlCheckAspect extends BaseAspect {
                             ),
                             getConfigVo.getPtzConfig().getTokenExpireDuration(),
                             TimeUnit.MINUTES);
+            if (!Boolean.TRUE.equals(acquired)) {
+                throw new MixException(BusinessErrorEnum.PT_CONTROL_LEVEL_LESS);
+            }
 
         } else {
 
