@@ -77,11 +77,8 @@ public class UserAuthFilter extends BaseFilter implements Filter {
 
         CurrentUserUtil.CurrentInfo currentInfo = new CurrentUserUtil.CurrentInfo(authUser.getId(), authUser.getLevel(), language, authUser.getName());
         CurrentUserUtil.setCurrentUser(currentInfo);
-        filterChain.doFilter(servletRequest, servletResponse);
         try {
-            CurrentUserUtil.removeCurrentUserInfo();
-        } catch (Exception e) {
-            e.printStackTrace();
+            filterChain.doFilter(servletRequest, servletResponse);
         } finally {
             CurrentUserUtil.removeCurrentUserInfo();
         }
