@@ -41,6 +41,7 @@ public class ExceptionControllerAdvice {
         } else if (ex instanceof MethodArgumentNotValidException) {
             executeResult.setError(BusinessErrorEnum.BASE_PARAM_FORMAT.getCode(), BusinessErrorEnum.BASE_PARAM_FORMAT.getMsgZh());
         } else {
+            log.error(ex.getMessage(), ex);
             executeResult.setError(BusinessErrorEnum.BASE_SERVER_UNKNOWN.getCode(), ex.getMessage());
         }
         if (LanguageTypeEnum.EN.getValue().equals(language) && ex instanceof MixException) {
