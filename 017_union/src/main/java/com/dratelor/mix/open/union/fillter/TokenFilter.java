@@ -85,7 +85,11 @@ public class TokenFilter extends BaseFilter implements Filter {
             // request goes on.
             CurrentUserUtil.setAppId(token.getAppId());
             CurrentUserUtil.setCurrentUserId(token.getAppKey());
-            filterChain.doFilter(servletRequest, servletResponse);
+            try {
+                filterChain.doFilter(servletRequest, servletResponse);
+            } finally {
+                CurrentUserUtil.removeCurrentUserInfo();
+            }
         }
     }
 
