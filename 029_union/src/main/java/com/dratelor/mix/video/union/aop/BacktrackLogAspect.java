@@ -4,7 +4,7 @@ import com.dratelor.mix.common.core.support.result.Result;
 import com.dratelor.mix.common.core.util.BacktrackLogUtil;
 import com.dratelor.mix.video.api.bo.BacktrackLogBo;
 import com.dratelor.mix.video.service.aop.annotation.BacktrackLogAnn;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.AfterReturning;
@@ -24,7 +24,7 @@ public class BacktrackLogAspect extends BaseAspect {
     private static final Logger log = LoggerFactory.getLogger(BacktrackLogAspect.class);
 
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
     /**
      * A failure to record is logged and leaves the operation's answer as it was.
@@ -32,7 +32,7 @@ public class BacktrackLogAspect extends BaseAspect {
     @AfterReturning("@annotation(backtrackLogAnn)")
     public void backtrackLog(JoinPoint jp, BacktrackLogAnn backtrackLogAnn) {
         try {
-            Result result = middleFeginClient.addBacktrackLog(BacktrackLogUtil.fill(new BacktrackLogBo(), backtrackLogAnn.type(),
+            Result result = middleFeignClient.addBacktrackLog(BacktrackLogUtil.fill(new BacktrackLogBo(), backtrackLogAnn.type(),
                     backtrackLogAnn.resourceName(), getHttpServletRequest(), jp.getArgs()));
             if (result == null || !Result.success().getCode().equals(result.getCode())) {
                 log.error("Recording the backtrack log failed: {}", result);

@@ -18,7 +18,7 @@ import com.dratelor.mix.video.api.bo.paas.PtzControlMethodBo;
 import com.dratelor.mix.video.api.bo.paas.SendCmdBo;
 import com.dratelor.mix.video.api.vo.device.ChannelDeviceInfoVo;
 import com.dratelor.mix.video.api.vo.device.UserChannelVo;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ChannelAuthAspect extends BaseAspect {
     }
 
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
     @Value(value = "${client.pull_stream.ips}")
     private String clientPullStreamIps;
@@ -93,7 +93,7 @@ public class ChannelAuthAspect extends BaseAspect {
         }
 
         // 获取设备信息
-        Result<ChannelDeviceInfoVo> channelDeviceInfoVoResult = middleFeginClient.getChannelDeviceInfo(new ChannelDeviceInfoBo().setChannelId(channelId));
+        Result<ChannelDeviceInfoVo> channelDeviceInfoVoResult = middleFeignClient.getChannelDeviceInfo(new ChannelDeviceInfoBo().setChannelId(channelId));
         if (!Result.SUCCESS.getCode().equals(channelDeviceInfoVoResult.getCode())) {
             throw new MixException(BusinessErrorEnum.NO_CHANNEL);
         }
@@ -119,7 +119,7 @@ public class ChannelAuthAspect extends BaseAspect {
 
             // 判断通道所属的用户
             UserChannelBo userChannelBo = new UserChannelBo(userId,channelId);
-            Result<List<UserChannelVo>> userChannelVoResult = middleFeginClient.channelPermission(userChannelBo);
+            Result<List<UserChannelVo>> userChannelVoResult = middleFeignClient.channelPermission(userChannelBo);
             log.info("ChannelAuthAspect:userChannelBo -> {}, result -> {}",JSONUtil.toJsonStr(userChannelBo),JSONUtil.toJsonStr(userChannelVoResult));
             if (userChannelVoResult == null || userChannelVoResult.getCode().intValue() != Result.SUCCESS.getCode().intValue()) {
                 throw new MixException(BusinessErrorEnum.USER_NO_AUTHORITY);

@@ -11,7 +11,7 @@ import com.dratelor.mix.video.api.bo.device.UserChannelBo;
 import com.dratelor.mix.video.api.bo.paas.csg.BaseCSGBo;
 import com.dratelor.mix.video.api.vo.device.ChannelDeviceInfoVo;
 import com.dratelor.mix.video.api.vo.device.UserChannelVo;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ChannelVideoStorageAspect extends BaseAspect {
     JwtUtil jwtUtil;
 
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
     @Pointcut("execution(* com.dratelor.mix.video.service.resource.impl.PaasVideoStorageResourceImpl.*(..))")
     public void checkChannel() {
@@ -119,7 +119,7 @@ public class ChannelVideoStorageAspect extends BaseAspect {
         }
 
         // 获取设备信息
-        Result<ChannelDeviceInfoVo> channelDeviceInfoVoResult = middleFeginClient.getChannelDeviceInfo(new ChannelDeviceInfoBo().setChannelId(channelId));
+        Result<ChannelDeviceInfoVo> channelDeviceInfoVoResult = middleFeignClient.getChannelDeviceInfo(new ChannelDeviceInfoBo().setChannelId(channelId));
         if (!Result.SUCCESS.getCode().equals(channelDeviceInfoVoResult.getCode())) {
             throw new MixException(BusinessErrorEnum.NO_CHANNEL);
         }
@@ -140,7 +140,7 @@ public class ChannelVideoStorageAspect extends BaseAspect {
 
         // 判断通道所属的用户
         UserChannelBo userChannelBo = new UserChannelBo(userId,channelId);
-        Result<List<UserChannelVo>> userChannelVoResult = middleFeginClient.channelPermission(userChannelBo);
+        Result<List<UserChannelVo>> userChannelVoResult = middleFeignClient.channelPermission(userChannelBo);
         if (userChannelVoResult == null || userChannelVoResult.getCode() == null
                 || userChannelVoResult.getCode().intValue() != Result.SUCCESS.getCode().intValue()) {
             throw new MixException(BusinessErrorEnum.USER_NO_AUTHORITY);

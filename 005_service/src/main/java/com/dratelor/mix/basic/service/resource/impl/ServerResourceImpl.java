@@ -9,7 +9,7 @@ import com.dratelor.mix.basic.api.bo.cluster.server.ServerDeleteBo;
 import com.dratelor.mix.basic.api.bo.cluster.server.ServerInfoBo;
 import com.dratelor.mix.basic.api.bo.cluster.server.ServerManageInfoBo;
 import com.dratelor.mix.basic.api.resource.ServerResource;
-import com.dratelor.mix.basic.service.feign.paas.PassCmsFeginClient;
+import com.dratelor.mix.basic.service.feign.paas.PassCmsFeignClient;
 import com.dratelor.mix.basic.service.model.server.OperationLocalServer;
 import com.dratelor.mix.basic.service.service.ServerConfigService;
 import com.dratelor.mix.basic.service.service.ServerManageService;
@@ -38,7 +38,7 @@ public class ServerResourceImpl extends BaseController
     @Autowired
     private ServerManageService serverManageService;
     @Autowired
-    private PassCmsFeginClient passCmsFeginClient;
+    private PassCmsFeignClient passCmsFeignClient;
 
     /**
      * Resolved at startup from the exact key system.langange; if that property is absent the
@@ -195,7 +195,7 @@ public class ServerResourceImpl extends BaseController
     }
 
     private Result syncTime(Object timeBo) {
-        Result result = passCmsFeginClient.syncTime(timeBo);
+        Result result = passCmsFeignClient.syncTime(timeBo);
         if (result == null || !Result.SUCCESS.getCode().equals(result.getCode())) {
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }

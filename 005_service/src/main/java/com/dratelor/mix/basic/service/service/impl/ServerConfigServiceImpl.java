@@ -11,7 +11,7 @@ import com.dratelor.mix.basic.api.bo.cluster.server.ServerInfoBo;
 import com.dratelor.mix.basic.api.constant.LocalServerTypeEnum;
 import com.dratelor.mix.basic.api.vo.cluster.ServerInfoVo;
 import com.dratelor.mix.basic.api.vo.device.ChannelDeviceInfoVo;
-import com.dratelor.mix.basic.service.feign.paas.PassCmsFeginClient;
+import com.dratelor.mix.basic.service.feign.paas.PassCmsFeignClient;
 import com.dratelor.mix.basic.service.feign.paas.bo.ServerInformationBo;
 import com.dratelor.mix.basic.service.feign.paas.bo.ServerManageBo;
 import com.dratelor.mix.basic.service.mapper.ServerConfigMapper;
@@ -67,7 +67,7 @@ public class ServerConfigServiceImpl extends ServiceImpl<ServerConfigMapper, Ope
     private String remotePort;
 
     @Autowired
-    private PassCmsFeginClient passCmsFeginClient;
+    private PassCmsFeignClient passCmsFeignClient;
 
     @Autowired
     private ServerConfigMapper serverConfigMapper;
@@ -111,7 +111,7 @@ public class ServerConfigServiceImpl extends ServiceImpl<ServerConfigMapper, Ope
     @Override
     public OperationLocalServer getServerInfo(ServerInfoBo serverInfoBo) {
         //获取本地配置信息
-        Result result = passCmsFeginClient.getLocalConfig(serverInfoBo);
+        Result result = passCmsFeignClient.getLocalConfig(serverInfoBo);
         // A non-success code from the PaaS call aborts before the local row is touched.
         if (result.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
@@ -229,7 +229,7 @@ public class ServerConfigServiceImpl extends ServiceImpl<ServerConfigMapper, Ope
             // updated.
             ServerManageBo serverManageBo = new ServerManageBo();
             BeanUtils.copyProperties(serverInfoBo, serverManageBo);
-            result = passCmsFeginClient.updateServerName(serverManageBo);
+            result = passCmsFeignClient.updateServerName(serverManageBo);
             if (result == null || result.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
                 throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
             }
@@ -276,7 +276,7 @@ public class ServerConfigServiceImpl extends ServiceImpl<ServerConfigMapper, Ope
                     //修改本地服务器的配置
                     operationLocalServer.setCenterServerIp(ip);
 
-                    serverResult = this.passCmsFeginClient.setMaster(serverInformationBo);
+                    serverResult = this.passCmsFeignClient.setMaster(serverInformationBo);
                 }
             } else {
                 flags = judgeServer(server, serverInfoBo);
@@ -286,7 +286,7 @@ public class ServerConfigServiceImpl extends ServiceImpl<ServerConfigMapper, Ope
                     String ip = getIp(localIp);
                     //修改本地服务器的配置
                     operationLocalServer.setCenterServerIp(ip);
-                    serverResult = this.passCmsFeginClient.setMaster(serverInformationBo);
+                    serverResult = this.passCmsFeignClient.setMaster(serverInformationBo);
                 }
                 if (ServerManageEnum.SLVAE_SERVER.getCode().toString().equals(serverInfoBo.getType())) {
                     serverInformationBo.setMaster_addr(serverInfoBo.getCenterServerIp());
@@ -304,7 +304,7 @@ public class ServerConfigServiceImpl extends ServiceImpl<ServerConfigMapper, Ope
                         serverInfor.set_backup(false);
                         operationLocalServer.setIsBackup(ServerManageEnum.SERVER_UPGRADE_TRUE.getValue());
                     }
-                    serverResult = this.passCmsFeginClient.setSlave(serverInfor);
+                    serverResult = this.passCmsFeignClient.setSlave(serverInfor);
 
                 }
 
@@ -525,7 +525,7 @@ public class ServerConfigServiceImpl extends ServiceImpl<ServerConfigMapper, Ope
     public void getSlave() {
 
         PageBo pageBo = new PageBo();
-        Result result = this.passCmsFeginClient.querySlave(pageBo);
+        Result result = this.passCmsFeignClient.querySlave(pageBo);
         if (result.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             stringRedisTemplate.delete("server:manage:config");
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
@@ -583,7 +583,7 @@ public class ServerConfigServiceImpl extends ServiceImpl<ServerConfigMapper, Ope
         }
         String newIp = "https://" + serverInfoBo.getCenterServerIp() + "/v1/paas/cms";
         ServerInfoBo serverInfo = new ServerInfoBo();
-        newResult = this.passCmsFeginClient.getNewIpConfig(URI.create(newIp), serverInfo);
+        newResult = this.passCmsFeignClient.getNewIpConfig(URI.create(newIp), serverInfo);
         if (newResult.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             stringRedisTemplate.delete("server:manage:config");
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);

@@ -11,7 +11,7 @@ import com.dratelor.mix.basic.api.bo.cluster.server.ServerDeleteBo;
 import com.dratelor.mix.basic.api.bo.cluster.server.ServerInfoBo;
 import com.dratelor.mix.basic.api.bo.cluster.server.ServerManageInfoBo;
 import com.dratelor.mix.basic.api.vo.device.ChannelDeviceInfoVo;
-import com.dratelor.mix.basic.service.feign.paas.PassCmsFeginClient;
+import com.dratelor.mix.basic.service.feign.paas.PassCmsFeignClient;
 import com.dratelor.mix.basic.service.feign.paas.bo.ServerManageBo;
 import com.dratelor.mix.basic.service.mapper.ServerManageMapper;
 import com.dratelor.mix.basic.service.model.server.OperationLocalServer;
@@ -53,7 +53,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
     private static final Logger log = LoggerFactory.getLogger(ServerManageServerImpl.class);
 
     @Autowired
-    private PassCmsFeginClient passCmsFeginClient;
+    private PassCmsFeignClient passCmsFeignClient;
     @Autowired
     private ServerManageMapper serverManageMapper;
     @Autowired
@@ -78,11 +78,11 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
         Result resultSlave = null;
         PageBo pageBo = new PageBo();
 
-        resultMaster = passCmsFeginClient.queryMaster(pageBo);
+        resultMaster = passCmsFeignClient.queryMaster(pageBo);
         if(resultMaster.getCode().intValue()!=BusinessErrorEnum.SUCCESS.getCode()){
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }
-        resultSlave = passCmsFeginClient.querySlave(pageBo);
+        resultSlave = passCmsFeignClient.querySlave(pageBo);
         if(resultSlave.getCode().intValue()!=BusinessErrorEnum.SUCCESS.getCode()){
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }
@@ -345,10 +345,10 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
         // type must equal the master or slave code. Any other value leaves result null, and a null
         // type throws at this comparison.
         if(type.equals(ServerManageEnum.MASTER_SERVER.getCode())) {
-            result = passCmsFeginClient.queryMaster(pageBo);
+            result = passCmsFeignClient.queryMaster(pageBo);
         }
         if(type.equals(ServerManageEnum.SLVAE_SERVER.getCode())) {
-            result = passCmsFeginClient.querySlave(pageBo);
+            result = passCmsFeignClient.querySlave(pageBo);
         }
         if(result.getCode().intValue()!=BusinessErrorEnum.SUCCESS.getCode()){
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
@@ -546,7 +546,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
             }
         }
         PageBo pageBo = new PageBo();
-        Result resultSlave = passCmsFeginClient.querySlave(pageBo);
+        Result resultSlave = passCmsFeignClient.querySlave(pageBo);
         if(resultSlave.getCode().intValue()!=BusinessErrorEnum.SUCCESS.getCode()){
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }
@@ -570,7 +570,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
         BeanUtils.copyProperties(serverManageInfoBo,operationServerList);
         BeanUtils.copyProperties(serverManageInfoBo,serverManageBo);
         //webApi 接口返回码判断
-        Result result = passCmsFeginClient.updateServerName(serverManageBo);
+        Result result = passCmsFeignClient.updateServerName(serverManageBo);
         if(result.getCode().intValue()!=BusinessErrorEnum.SUCCESS.getCode()){
             //更新服务名称错误
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
@@ -616,7 +616,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
         if(channelDeviceInfoVo.getChannelNum()>0){
             throw new MixException(BusinessErrorEnum.DELETE_THE_BINDING_DEVICE);
         }
-        Result delSlaveResult = passCmsFeginClient.deleteSlave(serverDeleteBo);
+        Result delSlaveResult = passCmsFeignClient.deleteSlave(serverDeleteBo);
         // Specific remote codes are checked before the generic failure so each gets its own error.
         // The local row is deleted only after the remote delete succeeds.
         if(delSlaveResult.getCode().intValue()==BusinessErrorEnum.SERVER_IS_ONLINE.getCode()){

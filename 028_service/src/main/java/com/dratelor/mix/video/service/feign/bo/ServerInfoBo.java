@@ -3,7 +3,7 @@ package com.dratelor.mix.video.service.feign.bo;
 import lombok.Data;
 
 /**
- * Body of MiddleFeginClient.getServer, which nothing calls, so no field is used.
+ * Body of MiddleFeignClient.getServer, which nothing calls, so no field is used.
  */
 @Data
 public class ServerInfoBo {

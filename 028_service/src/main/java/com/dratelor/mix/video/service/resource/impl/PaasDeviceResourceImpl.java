@@ -32,7 +32,7 @@ import com.dratelor.mix.video.api.vo.device.ChannelDeviceInfoVo;
 import com.dratelor.mix.video.api.vo.device.RedisTokenVo;
 import com.dratelor.mix.video.service.aop.annotation.BacktrackLogAnn;
 import com.dratelor.mix.video.service.common.LiveStreamEnum;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.service.PaasDeviceService;
 import com.dratelor.mix.video.service.service.PaasSendCmdUtil;
 import com.dratelor.mix.video.service.service.video.VideoHandleStrategy;
@@ -73,7 +73,7 @@ public class PaasDeviceResourceImpl implements PaasDeviceResource {
     private VideoStrategyFactory videoStrategyFactory;
 
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
     @Override
     @BacktrackLogAnn(type = "other",resourceName = "mix-business")
@@ -138,7 +138,7 @@ public class PaasDeviceResourceImpl implements PaasDeviceResource {
     public Result<VoiceIntercomVo> voiceIntercom(VoiceIntercomBo voiceIntercomBo, BindingResult bindingResult) {
         ChannelDeviceInfoBo channelDeviceInfoBo = new ChannelDeviceInfoBo();
         channelDeviceInfoBo.setChannelId(voiceIntercomBo.getChannelId());
-        Result<ChannelDeviceInfoVo> channelDeviceInfo = middleFeginClient.getChannelDeviceInfo(channelDeviceInfoBo);
+        Result<ChannelDeviceInfoVo> channelDeviceInfo = middleFeignClient.getChannelDeviceInfo(channelDeviceInfoBo);
         if (channelDeviceInfo.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }
@@ -196,7 +196,7 @@ public class PaasDeviceResourceImpl implements PaasDeviceResource {
         }
         ChannelDeviceInfoBo channelDeviceInfoBo = new ChannelDeviceInfoBo();
         channelDeviceInfoBo.setChannelId(liveStreamBo.getChannelId());
-        Result<ChannelDeviceInfoVo> channelDeviceInfo = middleFeginClient.getChannelDeviceInfo(channelDeviceInfoBo);
+        Result<ChannelDeviceInfoVo> channelDeviceInfo = middleFeignClient.getChannelDeviceInfo(channelDeviceInfoBo);
         if (channelDeviceInfo.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }
@@ -223,7 +223,7 @@ public class PaasDeviceResourceImpl implements PaasDeviceResource {
     public Result<DeviceRecordVo> deviceRecording(DeviceRecordBo deviceRecordBo) {
         ChannelDeviceInfoBo channelDeviceInfoBo = new ChannelDeviceInfoBo();
         channelDeviceInfoBo.setChannelId(deviceRecordBo.getChannelId());
-        Result<ChannelDeviceInfoVo> channelDeviceInfo = middleFeginClient.getChannelDeviceInfo(channelDeviceInfoBo);
+        Result<ChannelDeviceInfoVo> channelDeviceInfo = middleFeignClient.getChannelDeviceInfo(channelDeviceInfoBo);
         if (channelDeviceInfo.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }
@@ -270,7 +270,7 @@ public class PaasDeviceResourceImpl implements PaasDeviceResource {
     public Result<DeviceRecordPlayVo> deviceRecordingPlay(DeviceRecordPlayBo deviceRecordPlayBo) {
         ChannelDeviceInfoBo channelDeviceInfoBo = new ChannelDeviceInfoBo();
         channelDeviceInfoBo.setChannelId(deviceRecordPlayBo.getChannelId());
-        Result<ChannelDeviceInfoVo> channelDeviceInfo = middleFeginClient.getChannelDeviceInfo(channelDeviceInfoBo);
+        Result<ChannelDeviceInfoVo> channelDeviceInfo = middleFeignClient.getChannelDeviceInfo(channelDeviceInfoBo);
         if (channelDeviceInfo.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }

@@ -9,7 +9,7 @@ import com.dratelor.mix.video.api.bo.water.VideoWaterMarkBo;
 import com.dratelor.mix.video.api.resource.VideoWaterMarkResource;
 import com.dratelor.mix.video.api.vo.VideoWaterMarkVo;
 import com.dratelor.mix.video.service.aop.annotation.BacktrackLogAnn;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.feign.bo.ImageUrl;
 import com.dratelor.mix.video.service.feign.bo.ServiceImageUrlBo;
 import com.dratelor.mix.video.service.mapper.water.VideoWaterMarkMapper;
@@ -36,7 +36,7 @@ public class VideoWaterMarkResourceImpl extends BaseController implements VideoW
     @Autowired
     VideoWaterMarkMapper videoWaterMarkMapper;
     @Autowired
-    MiddleFeginClient middleFeginClient;
+    MiddleFeignClient middleFeignClient;
 
     /**
      * 获取水印配置
@@ -73,7 +73,7 @@ public class VideoWaterMarkResourceImpl extends BaseController implements VideoW
         ImageUrl imageUrl = new ImageUrl("1", vo.getPictureUrl());
         ServiceImageUrlBo bo = new ServiceImageUrlBo("watermark", Arrays.asList(imageUrl));
         log.info("【Get images】 param is {}", JSONUtil.toJsonStr(bo));
-        Result<String> serviceImageUrl = middleFeginClient.getServiceImageUrl(bo);
+        Result<String> serviceImageUrl = middleFeignClient.getServiceImageUrl(bo);
         if (serviceImageUrl != null && Result.SUCCESS.getCode().equals(serviceImageUrl.getCode()) && serviceImageUrl.getData() != null) {
             return serviceImageUrl.getData();
         }

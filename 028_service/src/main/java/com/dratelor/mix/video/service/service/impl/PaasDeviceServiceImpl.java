@@ -28,7 +28,7 @@ import com.dratelor.mix.video.api.vo.device.RedisTokenVo;
 import com.dratelor.mix.video.api.vo.paas.dms.GetLiveStreamVo;
 import com.dratelor.mix.video.api.vo.paas.dms.P2P;
 import com.dratelor.mix.video.service.common.LiveStreamEnum;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.feign.PassDmsFeignClient;
 import com.dratelor.mix.video.service.service.PaasDeviceService;
 import com.dratelor.mix.video.service.service.VideoConfigService;
@@ -61,7 +61,7 @@ public class PaasDeviceServiceImpl implements PaasDeviceService {
     private PassDmsFeignClient passDmsFeignClient;
 
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
     @Override
     public Result<PtzTokenVo> ptzControlStart(PtzControlBasicBo ptzControlBasicBo) {
@@ -73,7 +73,7 @@ public class PaasDeviceServiceImpl implements PaasDeviceService {
         ChannelDeviceInfoBo channelDeviceInfoBo = new ChannelDeviceInfoBo();
         channelDeviceInfoBo.setChannelId(ptzControlBasicBo.getChannelId());
 
-        Result<ChannelDeviceInfoVo> channelDeviceInfo = middleFeginClient.getChannelDeviceInfo(channelDeviceInfoBo);
+        Result<ChannelDeviceInfoVo> channelDeviceInfo = middleFeignClient.getChannelDeviceInfo(channelDeviceInfoBo);
         if (channelDeviceInfo.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }

@@ -21,7 +21,7 @@ import com.dratelor.mix.video.api.bo.splicing.SplicingTaskGetBo;
 import com.dratelor.mix.video.api.vo.PSplicingTaskGetPlayUrlVo;
 import com.dratelor.mix.video.api.vo.PSplicingTaskQueryVo;
 import com.dratelor.mix.video.api.vo.SplicingTaskAddVo;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.feign.SplicingTaskFeignClient;
 import com.dratelor.mix.video.service.feign.bo.BasicDeviceChannelQueryBo;
 import com.dratelor.mix.video.service.feign.vo.DeviceInfoVo;
@@ -68,7 +68,7 @@ public class SplicingTaskServiceImpl implements SplicingTaskService {
 
 
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
     @Autowired
     private SpliceTaskDistributeMapper spliceTaskDistributeMapper;
@@ -108,7 +108,7 @@ public class SplicingTaskServiceImpl implements SplicingTaskService {
             BasicDeviceChannelQueryBo basicDeviceChannelQueryBo = new BasicDeviceChannelQueryBo();
             basicDeviceChannelQueryBo.setDeviceSn(splicingTaskAddInfo.getDevice_id());
             log.info("Query device information through device serial number:{}", basicDeviceChannelQueryBo);
-            Result<DeviceInfoVo> deviceInfoVoResult = middleFeginClient.queryDeviceByDeviceSn(basicDeviceChannelQueryBo);
+            Result<DeviceInfoVo> deviceInfoVoResult = middleFeignClient.queryDeviceByDeviceSn(basicDeviceChannelQueryBo);
             log.info("Querying device information through device serial number returns:{}", deviceInfoVoResult);
             // A failed call and a successful call with no data both become NO_DEVICE. The remote
             // code is not passed on.

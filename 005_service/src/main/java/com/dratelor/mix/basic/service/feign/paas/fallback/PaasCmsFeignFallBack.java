@@ -3,7 +3,7 @@ package com.dratelor.mix.basic.service.feign.paas.fallback;
 import com.dratelor.mix.basic.api.bo.cluster.server.PageBo;
 import com.dratelor.mix.basic.api.bo.cluster.server.ServerDeleteBo;
 import com.dratelor.mix.basic.api.bo.cluster.server.ServerInfoBo;
-import com.dratelor.mix.basic.service.feign.paas.PassCmsFeginClient;
+import com.dratelor.mix.basic.service.feign.paas.PassCmsFeignClient;
 import com.dratelor.mix.basic.service.feign.paas.bo.ServerInformationBo;
 import com.dratelor.mix.basic.service.feign.paas.bo.ServerManageBo;
 import com.dratelor.mix.basic.service.feign.paas.bo.VideoMigrationBo;
@@ -16,11 +16,11 @@ import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.RequestBody;
 
 /**
- * This is used when a PassCmsFeginClient call fails. Every operation returns the same
+ * This is used when a PassCmsFeignClient call fails. Every operation returns the same
  * BASE_TOP_SERVER error rather than throwing, so callers must check the Result.
  */
 @Component
-public class PaasCmsFeignFallBack implements PassCmsFeginClient {
+public class PaasCmsFeignFallBack implements PassCmsFeignClient {
 
     @Override
     public Result getLocalConfig(ServerInfoBo serverInfoBo) {

@@ -12,7 +12,7 @@ import com.dratelor.mix.video.api.bo.paas.PtzControlMethodBo;
 import com.dratelor.mix.video.api.vo.PtzControlVo;
 import com.dratelor.mix.video.service.common.DeviceAddMethod;
 import com.dratelor.mix.video.service.common.GbInfo;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.feign.bo.BasicDeviceChannelQueryBo;
 import com.dratelor.mix.video.service.feign.vo.DeviceInfoVo;
 import com.dratelor.mix.video.service.service.PaasSendCmdUtil;
@@ -41,7 +41,7 @@ public class PtzDefaultControlServiceImpl implements PtzControlService {
     private PaasSendCmdUtil paasSendCmdUtil;
 
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
     @Autowired
     private GbInfo gbInfo;
@@ -63,7 +63,7 @@ public class PtzDefaultControlServiceImpl implements PtzControlService {
         // The device is looked up by serial number only; the channel number plays no part in this
         // lookup.
         basicDeviceChannelQueryBo.setDeviceSn(ptzControlMethodBo.getDeviceSn());
-        Result<DeviceInfoVo> deviceInfoVoResult = middleFeginClient.queryDeviceByDeviceSn(basicDeviceChannelQueryBo);
+        Result<DeviceInfoVo> deviceInfoVoResult = middleFeignClient.queryDeviceByDeviceSn(basicDeviceChannelQueryBo);
         // Any non-success lookup code aborts with BASE_TOP_SERVER, and the remote code and message
         // are not passed on.
         if (BusinessErrorEnum.SUCCESS.getCode() != deviceInfoVoResult.getCode()) {

@@ -11,7 +11,7 @@ import com.dratelor.mix.video.api.bo.paas.PassSendCmdBo;
 import com.dratelor.mix.video.api.bo.paas.PtzControlMethodBo;
 import com.dratelor.mix.video.api.vo.PtzControlVo;
 import com.dratelor.mix.video.service.common.DeviceAddMethod;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.feign.bo.BasicDeviceChannelQueryBo;
 import com.dratelor.mix.video.service.feign.vo.DeviceInfoVo;
 import com.dratelor.mix.video.service.mapper.videoPtz.VideoPresetInfoMapper;
@@ -48,7 +48,7 @@ public class PtzGuardControlServiceImpl implements PtzControlService {
     @Autowired
     private VideoPresetInfoMapper videoPresetInfoMapper;
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
     // ptz_guard_get
     // ptz_guard_set
@@ -73,7 +73,7 @@ public class PtzGuardControlServiceImpl implements PtzControlService {
             BasicDeviceChannelQueryBo basicDeviceChannelQueryBo = new BasicDeviceChannelQueryBo();
             basicDeviceChannelQueryBo.setDeviceSn(ptzControlMethodBo.getDeviceSn());
             // 查询是否国标设备信息
-            Result<DeviceInfoVo> deviceInfoVoResult = this.middleFeginClient.queryDeviceByDeviceSn(basicDeviceChannelQueryBo);
+            Result<DeviceInfoVo> deviceInfoVoResult = this.middleFeignClient.queryDeviceByDeviceSn(basicDeviceChannelQueryBo);
             // A failed device lookup is reported as BASE_TOP_SERVER, not with the middle service's
             // own code.
             if (BusinessErrorEnum.SUCCESS.getCode() != deviceInfoVoResult.getCode().intValue()) {

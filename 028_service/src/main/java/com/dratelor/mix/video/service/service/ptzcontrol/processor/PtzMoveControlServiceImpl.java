@@ -8,7 +8,7 @@ import com.dratelor.mix.video.api.bo.paas.PtzControlMethodBo;
 import com.dratelor.mix.video.api.vo.PtzControlVo;
 import com.dratelor.mix.video.service.common.DeviceAddMethod;
 import com.dratelor.mix.video.service.common.GbInfo;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.feign.bo.BasicDeviceChannelQueryBo;
 import com.dratelor.mix.video.service.feign.vo.DeviceInfoVo;
 import com.dratelor.mix.video.service.service.PaasSendCmdUtil;
@@ -42,7 +42,7 @@ public class PtzMoveControlServiceImpl implements PtzControlService {
     private GbInfo gbInfo;
 
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
 
     @Override
@@ -99,7 +99,7 @@ public class PtzMoveControlServiceImpl implements PtzControlService {
             // 获取云台的速度
             BasicDeviceChannelQueryBo basicDeviceChannelQueryBo = new BasicDeviceChannelQueryBo();
             basicDeviceChannelQueryBo.setDeviceSn(ptzControlMethodBo.getDeviceSn());
-            Result<DeviceInfoVo> deviceInfoVoResult = this.middleFeginClient.queryDeviceByDeviceSn(basicDeviceChannelQueryBo);
+            Result<DeviceInfoVo> deviceInfoVoResult = this.middleFeignClient.queryDeviceByDeviceSn(basicDeviceChannelQueryBo);
             // A failed device lookup is reported as BASE_TOP_SERVER.
             if( BusinessErrorEnum.SUCCESS.getCode() != deviceInfoVoResult.getCode().intValue()) {
                 throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);

@@ -15,7 +15,7 @@ import com.dratelor.mix.video.api.bo.paas.PtzControlMethodBo;
 import com.dratelor.mix.video.api.vo.PtzControlVo;
 import com.dratelor.mix.video.api.vo.VideoPatrolVo;
 import com.dratelor.mix.video.service.common.DeviceAddMethod;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.feign.bo.BasicDeviceChannelQueryBo;
 import com.dratelor.mix.video.service.feign.vo.DeviceInfoVo;
 import com.dratelor.mix.video.service.mapper.videoPtz.VideoPresetInfoMapper;
@@ -68,7 +68,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
     private VideoPresetInfoMapper videoPresetInfoMapper;
 
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
 
 
@@ -87,7 +87,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
         vaildeParams(ptzControlMethodBo);
         BasicDeviceChannelQueryBo basicDeviceChannelQueryBo = new BasicDeviceChannelQueryBo();
         basicDeviceChannelQueryBo.setDeviceSn(ptzControlMethodBo.getDeviceSn());
-        Result<DeviceInfoVo> deviceInfoVoResult = middleFeginClient.queryDeviceByDeviceSn(basicDeviceChannelQueryBo);
+        Result<DeviceInfoVo> deviceInfoVoResult = middleFeignClient.queryDeviceByDeviceSn(basicDeviceChannelQueryBo);
         // Any failure looking up the device aborts before a command is sent.
         if(BusinessErrorEnum.SUCCESS.getCode() != deviceInfoVoResult.getCode().intValue()){
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);

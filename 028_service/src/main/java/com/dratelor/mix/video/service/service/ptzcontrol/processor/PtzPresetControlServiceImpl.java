@@ -14,7 +14,7 @@ import com.dratelor.mix.video.api.vo.PtzControlVo;
 import com.dratelor.mix.video.api.vo.paas.dms.DmsPresetGetVo;
 import com.dratelor.mix.video.api.vo.paas.dms.DmsPresetInfoVo;
 import com.dratelor.mix.video.api.vo.paas.dms.VideoPresetInfoVo;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.mapper.videoPtz.VideoPatrolInfoMapper;
 import com.dratelor.mix.video.service.mapper.videoPtz.VideoPresetInfoMapper;
 import com.dratelor.mix.video.service.model.videoPtz.GuardInfo;
@@ -51,7 +51,7 @@ public class PtzPresetControlServiceImpl implements PtzControlService {
     @Autowired
     private VideoPresetInfoMapper videoPresetInfoMapper;
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
 
     @Autowired
     private VideoPatrolInfoMapper videoPatrolInfoMapper;

@@ -29,7 +29,7 @@ import com.dratelor.mix.video.api.vo.paas.dms.GetLiveStreamVo;
 import com.dratelor.mix.video.api.vo.paas.dms.P2P;
 import com.dratelor.mix.video.api.vo.paas.dms.P2PVo;
 import com.dratelor.mix.video.service.common.DeviceAddMethod;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.feign.PassDmsFeignClient;
 import com.dratelor.mix.video.service.feign.vo.ChannelDeviceVo;
 import com.dratelor.mix.video.service.service.PaasDeviceService;
@@ -71,7 +71,7 @@ public class SelfVideoHandleStategyImpl implements VideoHandleStrategy {
     @Autowired
     private StringRedisTemplate stringRedisTemplate;
     @Autowired
-    private MiddleFeginClient middleFeginClient;
+    private MiddleFeignClient middleFeignClient;
     @Value("${system.langange}")
     private String language;
 
@@ -95,7 +95,7 @@ public class SelfVideoHandleStategyImpl implements VideoHandleStrategy {
                 DeviceChannelBo channelInfoBo = new DeviceChannelBo();
                 channelInfoBo.setChannelDeviceBos(newList);
                 log.info("rtsp Pulling water into ginseng:{}",JSONObject.toJSONString(channelInfoBo));
-                Result<List<ChannelDeviceVo>> resultStr = middleFeginClient.getIdcId(channelInfoBo);
+                Result<List<ChannelDeviceVo>> resultStr = middleFeignClient.getIdcId(channelInfoBo);
                 // 1000 is the success code checked here. Any other code, or missing data, becomes
                 // NO_DEVICE carrying the upstream message.
                 if(resultStr.getCode().intValue()!=1000 || resultStr.getData()==null){

@@ -31,7 +31,7 @@ import org.springframework.web.bind.annotation.RequestBody;
         configuration = PaasFeignServiceConfig.class,
         fallback = PaasCmsFeignFallBack.class
 )
-public interface PassCmsFeginClient {
+public interface PassCmsFeignClient {
 
     /**
      * <p>

@@ -8,7 +8,7 @@ import com.dratelor.mix.video.api.bo.device.DeviceChannelBo;
 import com.dratelor.mix.video.api.bo.device.UserChannelBo;
 import com.dratelor.mix.video.api.vo.device.ChannelDeviceInfoVo;
 import com.dratelor.mix.video.api.vo.device.UserChannelVo;
-import com.dratelor.mix.video.service.feign.MiddleFeginClient;
+import com.dratelor.mix.video.service.feign.MiddleFeignClient;
 import com.dratelor.mix.video.service.feign.bo.BasicDeviceChannelQueryBo;
 import com.dratelor.mix.video.service.feign.bo.ServerInfoBo;
 import com.dratelor.mix.video.service.feign.bo.ServerInfoIPBo;
@@ -20,12 +20,12 @@ import java.util.List;
 import org.springframework.stereotype.Component;
 
 /**
- * Fallback for MiddleFeginClient. Every method answers with the BASE_TOP_SERVER error instead of
+ * Fallback for MiddleFeignClient. Every method answers with the BASE_TOP_SERVER error instead of
  * throwing, so callers must check the Result rather than catch an exception. It is registered as a
  * Spring bean so it can serve as the Feign fallback instance.
  */
 @Component
-public class MiddleFeginClientFallback implements MiddleFeginClient {
+public class MiddleFeignClientFallback implements MiddleFeignClient {
     @Override
     public Result<String> getServiceImageUrl(ServiceImageUrlBo bo) {
         return Result.error(BusinessErrorEnum.BASE_TOP_SERVER);

@@ -11,7 +11,7 @@ import com.dratelor.mix.video.service.feign.bo.BasicDeviceChannelQueryBo;
 import com.dratelor.mix.video.service.feign.bo.ServerInfoBo;
 import com.dratelor.mix.video.service.feign.bo.ServerInfoIPBo;
 import com.dratelor.mix.video.service.feign.bo.ServiceImageUrlBo;
-import com.dratelor.mix.video.service.feign.fallback.MiddleFeginClientFallback;
+import com.dratelor.mix.video.service.feign.fallback.MiddleFeignClientFallback;
 import com.dratelor.mix.video.service.feign.vo.ChannelDeviceVo;
 import com.dratelor.mix.video.service.feign.vo.DeviceInfoVo;
 
@@ -24,8 +24,8 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * 中台相关交互feign
  */
-@FeignClient(name = "mix-middle-union", path = "/v3/", fallback = MiddleFeginClientFallback.class)
-public interface MiddleFeginClient {
+@FeignClient(name = "mix-middle-union", path = "/v3/", fallback = MiddleFeignClientFallback.class)
+public interface MiddleFeignClient {
         /**
          * 上传文件后getUrl
          */
@@ -61,7 +61,7 @@ public interface MiddleFeginClient {
         /**
          * Every method here goes to the mix-middle-union instance found by service name under the
          * /v3/ prefix, not to a fixed URL. When Feign fallbacks are enabled, a failed call returns
-         * the MiddleFeginClientFallback result instead of throwing. Returns a list of
+         * the MiddleFeignClientFallback result instead of throwing. Returns a list of
          * ChannelDeviceVo for the DeviceChannelBo query.
          */
         @PostMapping("inner/basic/device/get_idc_id")
