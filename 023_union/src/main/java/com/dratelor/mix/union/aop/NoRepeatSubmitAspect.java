@@ -44,14 +44,14 @@ public class NoRepeatSubmitAspect {
 
         if (lockContext != null) {
             log.info("Get the lock:{}",lockContext.getKey());
-            Object reuslt;
+            Object result;
             try {
-                reuslt = jp.proceed();
+                result = jp.proceed();
             } finally {
                 redisLocker.releaseLock(lockContext);
                 log.info("Release lock lock:{}",lockContext.getKey());
             }
-            return reuslt;
+            return result;
         }
 
         return null;

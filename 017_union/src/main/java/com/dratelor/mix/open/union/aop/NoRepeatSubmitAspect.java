@@ -52,16 +52,16 @@ public class NoRepeatSubmitAspect {
         // with "do not click again" instead of waiting.
         if (lockContext != null) {
             log.info("Obtaining lock：{}", lockContext.getKey());
-            Object reuslt;
+            Object result;
             try {
-                reuslt = jp.proceed();
+                result = jp.proceed();
             } finally {
                 // The lock is released only after the method returns or throws, so a repeat that
                 // arrives while the first call is still running is rejected.
                 redisLocker.releaseLock(lockContext);
                 log.info("Release lock：{}", lockContext.getKey());
             }
-            return reuslt;
+            return result;
         } else {
             throw new MixException(BusinessErrorEnum.DO_NOT_CLICK_AGAIN);
         }

@@ -39,15 +39,15 @@ public class NoRepeatSubmitAspect {
         LockContext lockContext = redisLocker.getKey(hash);
         if (lockContext != null) {
             log.info("Obtaining lock：{}", lockContext.getKey());
-            Object reuslt;
+            Object result;
             try {
-                reuslt = jp.proceed();
+                result = jp.proceed();
             } finally {
                 // 业务执行完毕，释放锁
                 redisLocker.releaseLock(lockContext);
                 log.info("Release lock：{}", lockContext.getKey());
             }
-            return reuslt;
+            return result;
         }
         return null;
     }

@@ -107,13 +107,13 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
             //1.1获取slave列表
             List<ServerManageInfoVo> slaveServerList = serverManageInfoListVo.getSlaveServerList();
             int slaveNum = 0;
-            List<ServerManageInfoVo> salveList = new ArrayList<>();
+            List<ServerManageInfoVo> slaveList = new ArrayList<>();
             if (CollectionUtil.isNotEmpty(slaveServerList)) {
                 // Only slaves with status 1 take part; slaveNum is their count.
-                salveList = slaveServerList.stream().filter(s -> s.getStatus() == 1).collect(Collectors.toList());
-                if (CollectionUtil.isNotEmpty(salveList)) {
-                    slaveNum = salveList.size();
-                    serverManageInfoVoList.addAll(salveList);
+                slaveList = slaveServerList.stream().filter(s -> s.getStatus() == 1).collect(Collectors.toList());
+                if (CollectionUtil.isNotEmpty(slaveList)) {
+                    slaveNum = slaveList.size();
+                    serverManageInfoVoList.addAll(slaveList);
                 }
             }
             // clusterNum is all host servers plus the active slaves.
@@ -142,7 +142,7 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
                 if (deviceNum < clusterNum) {//集群总数大于设备总数
                     for (int i = 0; i < basicDeviceList.size(); i++) {
                         // Devices go round the active slaves in turn, so the host receives none in this case.
-                        basicDeviceList.get(i).setIdcId(salveList.get(i % slaveNum).getIdcId());
+                        basicDeviceList.get(i).setIdcId(slaveList.get(i % slaveNum).getIdcId());
                     }
                     needSendPVideo(basicDeviceList);
                     deviceService.updateBatchById(basicDeviceList);
@@ -187,7 +187,7 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
                         int endNum = tempAllocatNum + allocatSlaveNum;
                         List<BasicDevice> allocatDeviceList = basicDeviceList.subList(tempAllocatNum, endNum);
                         for (BasicDevice basicDevice : allocatDeviceList) {
-                            basicDevice.setIdcId(salveList.get(i).getIdcId());//设置idcId
+                            basicDevice.setIdcId(slaveList.get(i).getIdcId());//设置idcId
                         }
                         updateDeviceList.addAll(allocatDeviceList);
                     }
@@ -199,7 +199,7 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
                         int remainStartNum = tempAllocatNum + allocatSlaveNum;
                         List<BasicDevice> remainDeviceList = basicDeviceList.subList(remainStartNum, basicDeviceList.size());
                         for (int i = 0; i < remainDeviceList.size(); i++) {
-                            remainDeviceList.get(i).setIdcId(salveList.get(i).getIdcId());//设置idcId
+                            remainDeviceList.get(i).setIdcId(slaveList.get(i).getIdcId());//设置idcId
                         }
                         updateDeviceList.addAll(remainDeviceList);
                     }

@@ -68,9 +68,9 @@ public class UsernameLoginServiceImpl implements UserLoginService {
 
             // The data is serialised and re-parsed so each element can be mapped to UserRole
             // whatever type the client returned.
-            JSONArray arry = JSON.parseArray(JSON.toJSONString(roleResult.getData()));
-            if(null != arry){
-                arry.forEach(item -> {
+            JSONArray roleArray = JSON.parseArray(JSON.toJSONString(roleResult.getData()));
+            if(null != roleArray){
+                roleArray.forEach(item -> {
                     UserRole role = JSON.parseObject(JSON.toJSONString(item), UserRole.class);
                     userRoles.add(role);
                 });
