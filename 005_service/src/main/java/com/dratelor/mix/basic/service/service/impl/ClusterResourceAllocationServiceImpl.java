@@ -92,7 +92,7 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
             Result<ServerManageInfoListVo> serverManageInfoListVoResult = middleFeignClient.queryServer();
             log.info("Invoke the operation service to get the server list data\uff1a{}", JSONUtil.toJsonStr(serverManageInfoListVoResult));
             ServerManageInfoListVo serverManageInfoListVo = serverManageInfoListVoResult.getData();
-            if (serverManageInfoListVoResult.getCode() != 1000 || null == serverManageInfoListVo) {
+            if (serverManageInfoListVoResult.getCode() != BusinessErrorEnum.SUCCESS.getCode() || null == serverManageInfoListVo) {
                 throw new MixException(BusinessErrorEnum.SERVER_DOES_NOT_EXIST);
             }
             List<ServerManageInfoVo> hostServerList = serverManageInfoListVo.getHostServerList();
@@ -225,7 +225,7 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
             //1、获取集群列表
             Result<ServerManageInfoListVo> serverManageInfoListVoResult = middleFeignClient.queryServer();
             log.info("Call the operation service to get the server list data:{}", JSONUtil.toJsonStr(serverManageInfoListVoResult));
-            if (serverManageInfoListVoResult.getCode() != 1000 || null == serverManageInfoListVoResult.getData()) {
+            if (serverManageInfoListVoResult.getCode() != BusinessErrorEnum.SUCCESS.getCode() || null == serverManageInfoListVoResult.getData()) {
                 throw new MixException(BusinessErrorEnum.SERVER_DOES_NOT_EXIST);
             }
             // The data is round-tripped through JSON into a fresh ServerManageInfoListVo.
@@ -394,7 +394,7 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
                 log.info("Call the P-layer to reassign the access service return value\uff1a{}", JSONUtil.toJsonStr(stringResult));
                 // Any code other than 1000 throws. Every caller invokes this method before
                 // updateBatchById, so no device row has been written yet.
-                if (stringResult.getCode() != 1000) {
+                if (stringResult.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
                     throw new MixException(BusinessErrorEnum.FAILED_INVOKE_P);
                 }
             }
@@ -426,7 +426,7 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
                     log.info("Call the p layer to migrate video plan parameters\uff1a{}", JSONUtil.toJsonStr(moveVideoListVo));
                     Result<HashMap> stringResult = cluterCsgClientFeign.moveIdcId(moveVideoListVo);
                     log.info("Calling the P-level migration video plan returns results\uff0c{}", JSONUtil.toJsonStr(stringResult));
-                    if (stringResult.getCode() != 1000) {
+                    if (stringResult.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
                         throw new MixException(BusinessErrorEnum.FAILED_INVOKE_P);
                     }
                 }
@@ -461,7 +461,7 @@ public class ClusterResourceAllocationServiceImpl implements ClusterResourceAllo
     @Override
     public List<ServerAndDeviceVo> getServerAndDeviceNum() {
         Result<ServerManageInfoListVo> serverManageInfoListVoResult = middleFeignClient.queryServer();
-        if (serverManageInfoListVoResult.getCode() != 1000 || null == serverManageInfoListVoResult.getData()) {
+        if (serverManageInfoListVoResult.getCode() != BusinessErrorEnum.SUCCESS.getCode() || null == serverManageInfoListVoResult.getData()) {
             throw new MixException(BusinessErrorEnum.SERVER_DOES_NOT_EXIST);
         }
         ServerManageInfoListVo serverManageInfoListVo = JSONUtil.toBean(JSONUtil.toJsonStr(serverManageInfoListVoResult.getData()), ServerManageInfoListVo.class);

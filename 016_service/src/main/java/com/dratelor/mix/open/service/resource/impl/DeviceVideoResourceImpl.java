@@ -231,7 +231,7 @@ public class DeviceVideoResourceImpl extends BaseController implements DeviceVid
         Result<DeviceChannelQueryVo> deviceChannelQueryVoResult  = deviceFeignClient.queryDeviceChannelBySnAndNumber(channelQueryBo);
         // Only code 1000 with data passes. Anything else, including a failed lookup, is reported
         // as a missing device or channel.
-        if(deviceChannelQueryVoResult.getCode().intValue() == 1000 && deviceChannelQueryVoResult.getData() != null){
+        if(deviceChannelQueryVoResult.getCode().intValue() == BusinessErrorEnum.SUCCESS.getCode() && deviceChannelQueryVoResult.getData() != null){
             DeviceChannelQueryVo data = deviceChannelQueryVoResult.getData();
             log.info("Channel status is----------------------------->{}",data.getChannelEnabled());
             if(!data.getChannelEnabled()){

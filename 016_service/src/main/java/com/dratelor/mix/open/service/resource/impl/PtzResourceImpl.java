@@ -160,7 +160,7 @@ public class PtzResourceImpl implements PtzResource {
 
         // Only code 1000 counts as success. Any other code is rethrown with the remote code and
         // message unchanged, so callers see the control service's own error.
-        if (basePtzVoResult.getCode().intValue() != 1000) {
+        if (basePtzVoResult.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()) {
             throw new MixException(basePtzVoResult.getCode(), basePtzVoResult.getMsg());
         }
         BasePtzVo data = basePtzVoResult.getData();
@@ -207,7 +207,7 @@ public class PtzResourceImpl implements PtzResource {
 
         log.info("ptzControlResolveMethod dmsExecuteResult=" + JSON.toJSONString(basePtzVoResult));
 
-        if (basePtzVoResult.getCode().intValue() != 1000) {
+        if (basePtzVoResult.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()) {
             // The expired-control code is rethrown from the enum, so its message comes from this
             // service rather than from the remote reply. Other failures keep the remote code and
             // message.
@@ -288,7 +288,7 @@ public class PtzResourceImpl implements PtzResource {
 
         log.info("ptzControlResolveMethod dmsExecuteResult=" + JSON.toJSONString(basePtzVoResult));
 
-        if (basePtzVoResult.getCode().intValue() != 1000) {
+        if (basePtzVoResult.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()) {
             throw new MixException(basePtzVoResult.getCode(), basePtzVoResult.getMsg());
         }
 

@@ -254,7 +254,7 @@ public class SplicingTaskResourceImpl implements SplicingTaskResource {
         log.info("The return parameter for the query splicing task is->{}", JSON.toJSONString(bpSplicingTaskQueryVoResult));
         // 1000 is treated as the service's success code. Any other code is thrown with the
         // service's own code and message.
-        if(bpSplicingTaskQueryVoResult.getCode().intValue() != 1000){
+        if(bpSplicingTaskQueryVoResult.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()){
             throw new MixException(bpSplicingTaskQueryVoResult.getCode(),bpSplicingTaskQueryVoResult.getMsg());
         }
         //硬件出参 to 业务系统出参
@@ -324,7 +324,7 @@ public class SplicingTaskResourceImpl implements SplicingTaskResource {
         Result<BPSplicingTaskGetPlayUrlVo> bSplicingTaskGetPlayUrlVoResult = splicingTaskService.getRecordPlayback(bSplicingTaskGetBo);
         log.info("getRecordPlayback(bSplicingTaskGetBo)--result:{}", JSON.toJSONString(bSplicingTaskGetPlayUrlVoResult));
         // 1000 is the success code. Anything else is thrown with the service's code and message.
-        if(bSplicingTaskGetPlayUrlVoResult.getCode().intValue() != 1000){
+        if(bSplicingTaskGetPlayUrlVoResult.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()){
             throw new MixException(bSplicingTaskGetPlayUrlVoResult.getCode(),bSplicingTaskGetPlayUrlVoResult.getMsg());
         }
 

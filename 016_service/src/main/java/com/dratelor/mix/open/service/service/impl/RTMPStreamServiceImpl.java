@@ -44,7 +44,7 @@ public class RTMPStreamServiceImpl implements RTMPStreamService {
     public RTMPStreamInfoVo addRTMPStream(RTMPTitleBo rtmpTitleBo) {
         Result<RTMPStreamInfoVo> result = rtmpFeignClient.addStream(rtmpTitleBo);
         log.info("[Add RTMP streaming]Entered ginseng:{} return is :{}", JSONObject.toJSONString(rtmpTitleBo), JSONObject.toJSONString(result));
-        if (result.getCode() != 1000 || result.getData() == null) {
+        if (result.getCode() != BusinessErrorEnum.SUCCESS.getCode() || result.getData() == null) {
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }
         RTMPStreamInfoVo rtmpStreamInfoVo = result.getData();
@@ -64,7 +64,7 @@ public class RTMPStreamServiceImpl implements RTMPStreamService {
         log.info("Get video live streaming-Get the referer address as{}", referer);
         Result<RTMPStreamVo> result = rtmpFeignClient.getLiveStream(rtmpStreamInfoBo,referer);
         log.info("[Get streaming playback address]Entered ginseng:{},return is :{}", JSONObject.toJSONString(rtmpStreamInfoBo), JSONObject.toJSONString(result));
-        if (result.getCode() != 1000 || result.getData() == null) {
+        if (result.getCode() != BusinessErrorEnum.SUCCESS.getCode() || result.getData() == null) {
             throw new MixException(BusinessErrorEnum.BASE_ILLEGAL_PARAMETERS);
         }
         RTMPStreamVo rtmpStreamVo = result.getData();
@@ -82,7 +82,7 @@ public class RTMPStreamServiceImpl implements RTMPStreamService {
     @Override
     public JSONObject findPage() {
         Result<JSONObject> result = rtmpFeignClient.findPage();
-        if(result.getCode() != 1000 || result.getData() == null){
+        if(result.getCode() != BusinessErrorEnum.SUCCESS.getCode() || result.getData() == null){
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }
         log.info("[Get streaming list]return:{}",JSONObject.toJSONString(result));
@@ -101,7 +101,7 @@ public class RTMPStreamServiceImpl implements RTMPStreamService {
         boolean flag = false;
         Result result = rtmpFeignClient.deleteStream(rtmpStreamIdBo);
         log.info("[Delete RTMP streaming task]Entered ginseng:{} return is :{}",JSONObject.toJSONString(rtmpStreamIdBo),JSONObject.toJSONString(result));
-        if(result.getCode() != 1000 || result.getData() == null){
+        if(result.getCode() != BusinessErrorEnum.SUCCESS.getCode() || result.getData() == null){
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }
         flag = true;

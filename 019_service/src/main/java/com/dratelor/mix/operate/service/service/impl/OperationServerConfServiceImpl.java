@@ -55,7 +55,7 @@ public class OperationServerConfServiceImpl extends ServiceImpl<OperationServerC
         }
         log.info("serverInfo ="+serverInfo);
         // MixException is thrown only when the result code is not 1000.
-        if(null!=feignResult && feignResult.getCode() == 1000){
+        if(null!=feignResult && feignResult.getCode() == BusinessErrorEnum.SUCCESS.getCode()){
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("server_info",serverInfo);
             feignResult.setData(jsonObject);

@@ -99,7 +99,7 @@ public class DeviceRoleServiceImpl implements DeviceRoleService {
         Page<BasicDevice> basicDevicePage = deviceRoleMapper.selectPage(deviceQuery);
         //获取服务器的ip
         Result<ServerManageInfoListVo> serverManageInfoListVoResult = middleFeignClient.queryServer();
-        if (!(serverManageInfoListVoResult.getCode() == 1000 && null != serverManageInfoListVoResult.getData())) {
+        if (!(serverManageInfoListVoResult.getCode() == BusinessErrorEnum.SUCCESS.getCode() && null != serverManageInfoListVoResult.getData())) {
             throw new MixException(BusinessErrorEnum.SERVER_DOES_NOT_EXIST);
         }
         ServerManageInfoListVo serverManageInfoListVo = JSONUtil.toBean(JSONUtil.toJsonStr(serverManageInfoListVoResult.getData()), ServerManageInfoListVo.class);

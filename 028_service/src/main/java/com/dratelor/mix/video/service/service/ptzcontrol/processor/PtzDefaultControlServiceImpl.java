@@ -86,7 +86,7 @@ public class PtzDefaultControlServiceImpl implements PtzControlService {
         passSendCmdBo.setParam(params);
         Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
         // Any code other than 1000 is rethrown with the downstream code and message unchanged.
-        if (result.getCode() != 1000) {
+        if (result.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             throw new MixException(result.getCode(), result.getMessage());
         }
         log.info("Pan tilt control output reference：{}", JSON.toJSONString(result.getData()));

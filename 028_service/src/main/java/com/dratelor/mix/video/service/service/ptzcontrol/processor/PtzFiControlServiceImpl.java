@@ -1,5 +1,6 @@
 package com.dratelor.mix.video.service.service.ptzcontrol.processor;
 
+import com.dratelor.mix.common.core.exception.BusinessErrorEnum;
 import com.dratelor.mix.common.core.exception.MixException;
 import com.dratelor.mix.common.core.support.result.Result;
 import com.dratelor.mix.video.api.bo.paas.PassSendCmdBo;
@@ -59,7 +60,7 @@ public class PtzFiControlServiceImpl implements PtzControlService {
             passSendCmdBo.setMethod(method);
             passSendCmdBo.setParam(cmdParam);
             Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
-            if (result.getCode() != 1000) {
+            if (result.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
                 throw new MixException(result.getCode(), result.getMessage());
             }
         }
@@ -73,7 +74,7 @@ public class PtzFiControlServiceImpl implements PtzControlService {
             passSendCmdBo.setParam(cmdParam);
 
             Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
-            if (result.getCode() != 1000) {
+            if (result.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
                 throw new MixException(result.getCode(), result.getMessage());
             }
 

@@ -92,7 +92,7 @@ public class PtzGuardControlServiceImpl implements PtzControlService {
                 // Only devices not added through GB28181 are asked directly. GB devices always
                 // fall through to the local database below.
                 Result<?> result = this.paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
-                if (result.getCode().intValue() != 1000) {
+                if (result.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()) {
                     throw new MixException(result.getCode(), result.getMessage());
                 }
                 // If the device reports success with no data, pMap stays null and the database
@@ -191,7 +191,7 @@ public class PtzGuardControlServiceImpl implements PtzControlService {
             passSendCmdBo.setMethod(method);
             passSendCmdBo.setParam(param);
             Result<?> result = this.paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
-            if (result.getCode().intValue() != 1000) {
+            if (result.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()) {
                 throw new MixException(result.getCode(), result.getMessage());
             }
         }
@@ -212,7 +212,7 @@ public class PtzGuardControlServiceImpl implements PtzControlService {
             passSendCmdBo.setParam(param);
             Result<?> result = this.paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
             // A device code other than 1000 is rethrown with the device's own code and message.
-            if (result.getCode().intValue() != 1000) {
+            if (result.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()) {
                 throw new MixException(result.getCode(), result.getMessage());
             }
         }
@@ -229,7 +229,7 @@ public class PtzGuardControlServiceImpl implements PtzControlService {
             passSendCmdBo.setMethod(method);
             passSendCmdBo.setParam(param);
             Result<?> result = this.paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
-            if (result.getCode().intValue() != 1000) {
+            if (result.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()) {
                 throw new MixException(result.getCode(), result.getMessage());
             }
         }

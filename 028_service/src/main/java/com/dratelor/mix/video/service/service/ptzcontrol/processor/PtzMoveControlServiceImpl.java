@@ -78,7 +78,7 @@ public class PtzMoveControlServiceImpl implements PtzControlService {
             passSendCmdBo.setParam(param);
             Result<?> result = this.paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
             // A device code other than 1000 is rethrown with the device's own code and message.
-            if (result.getCode().intValue() != 1000) {
+            if (result.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()) {
                 throw new MixException(result.getCode(), result.getMessage());
             }
         }
@@ -90,7 +90,7 @@ public class PtzMoveControlServiceImpl implements PtzControlService {
             passSendCmdBo.setMethod(method);
             passSendCmdBo.setParam(param);
             Result<?> result = this.paasSendCmdUtil.sendCmd(passSendCmdBo, ptzControlMethodBo.getDeviceSn());
-            if (result.getCode().intValue() != 1000) {
+            if (result.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()) {
                 throw new MixException(result.getCode(), result.getMessage());
             }
         }
@@ -118,7 +118,7 @@ public class PtzMoveControlServiceImpl implements PtzControlService {
                 passSendCmdBo.setMethod(method);
                 passSendCmdBo.setParam(param);
                 Result<?> result = this.paasSendCmdUtil.sendCmd(passSendCmdBo,ptzControlMethodBo.getDeviceSn());
-                if (result.getCode().intValue() != 1000) {
+                if (result.getCode().intValue() != BusinessErrorEnum.SUCCESS.getCode()) {
                     throw new MixException(result.getCode(), result.getMessage());
                 }
                 // The device's data map replaces resultMap whole, so callers see the device's own

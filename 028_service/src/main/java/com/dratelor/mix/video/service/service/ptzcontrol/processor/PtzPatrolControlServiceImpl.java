@@ -131,7 +131,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
             // device do not. If the speed command below fails, the saved row is undone while the
             // patrol stays on the device, and the next sync inserts it with a default name.
             Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo,ptzControlMethodBo.getDeviceSn());
-            if(result.getCode() != 1000){
+            if(result.getCode() != BusinessErrorEnum.SUCCESS.getCode()){
                 throw new MixException(result.getCode(),result.getMessage());
             }
             Map<String,Object> map = (Map<String,Object>)result.getData();
@@ -148,7 +148,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
             passSendCmdBo.setMethod("ptz_patrol_set_speed");
             passSendCmdBo.setParam(cmdParam);
             Result<?> resultseed = paasSendCmdUtil.sendCmd(passSendCmdBo,ptzControlMethodBo.getDeviceSn());
-            if(resultseed.getCode() != 1000){
+            if(resultseed.getCode() != BusinessErrorEnum.SUCCESS.getCode()){
                 throw new MixException(resultseed.getCode(),resultseed.getMessage());
             }
             resultMap.put("createTime",new Date());
@@ -177,7 +177,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
             passSendCmdBo.setMethod("ptz_patrol_set_speed");
             passSendCmdBo.setParam(cmdParam);
             Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo,ptzControlMethodBo.getDeviceSn());
-            if(result.getCode() != 1000){
+            if(result.getCode() != BusinessErrorEnum.SUCCESS.getCode()){
                 throw new MixException(result.getCode(),result.getMessage());
             }
         }
@@ -205,7 +205,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
             // The device is told first, and the local row is removed only after it accepts. A
             // device failure leaves both sides unchanged.
             Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo,ptzControlMethodBo.getDeviceSn());
-            if(result.getCode() != 1000){
+            if(result.getCode() != BusinessErrorEnum.SUCCESS.getCode()){
                 throw new MixException(result.getCode(),result.getMessage());
             }
             videoPatrolInfoService.remove(lambdaQueryWrapper);
@@ -300,7 +300,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
             passSendCmdBo.setMethod(ptzControlMethodBo.getMethod());
             passSendCmdBo.setParam(param);
             Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo,ptzControlMethodBo.getDeviceSn());
-            if(result.getCode() != 1000){
+            if(result.getCode() != BusinessErrorEnum.SUCCESS.getCode()){
                 throw new MixException(result.getCode(),result.getMessage());
             }
 
@@ -337,7 +337,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
             passSendCmdBo.setMethod("ptz_patrol_set_stay_seconds");
             passSendCmdBo.setParam(param);
             Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo,ptzControlMethodBo.getDeviceSn());
-            if(result.getCode() != 1000){
+            if(result.getCode() != BusinessErrorEnum.SUCCESS.getCode()){
                 throw new MixException(result.getCode(),result.getMessage());
             }
         }
@@ -387,7 +387,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
             passSendCmdBo.setMethod(ptzControlMethodBo.getMethod());
             passSendCmdBo.setParam(param);
             Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo,ptzControlMethodBo.getDeviceSn());
-            if(result.getCode() != 1000){
+            if(result.getCode() != BusinessErrorEnum.SUCCESS.getCode()){
                 throw new MixException(result.getCode(),result.getMessage());
             }
         }
@@ -419,7 +419,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
             passSendCmdBo.setMethod(ptzControlMethodBo.getMethod());
             passSendCmdBo.setParam(param);
             Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo,ptzControlMethodBo.getDeviceSn());
-            if(result.getCode() != 1000){
+            if(result.getCode() != BusinessErrorEnum.SUCCESS.getCode()){
                 throw new MixException(result.getCode(),result.getMessage());
             }
         }
@@ -628,7 +628,7 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
         passSendCmdBo.setMethod("ptz_patrols_get");
         passSendCmdBo.setParam(param);
         Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo,ptzControlMethodBo.getDeviceSn());
-        if(result.getCode() != 1000){
+        if(result.getCode() != BusinessErrorEnum.SUCCESS.getCode()){
             throw new MixException(result.getCode(),result.getMessage());
         }
         JSONObject jsonObject = JSONUtil.parseObj(result.getData());

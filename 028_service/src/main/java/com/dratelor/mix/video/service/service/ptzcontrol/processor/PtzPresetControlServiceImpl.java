@@ -175,7 +175,7 @@ public class PtzPresetControlServiceImpl implements PtzControlService {
 
         // 1000 is the only success code. Any other code and message from the device layer pass
         // through to the caller unchanged.
-        if (result.getCode() != 1000) {
+        if (result.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             throw new MixException(result.getCode(), result.getMessage());
         }
 
@@ -301,7 +301,7 @@ public class PtzPresetControlServiceImpl implements PtzControlService {
         params.put("channelid", serialNumber);
         passSendCmdBo.setParam(params);
         Result<?> result = paasSendCmdUtil.sendCmd(passSendCmdBo, deviceSn);
-        if (result.getCode() != 1000) {
+        if (result.getCode() != BusinessErrorEnum.SUCCESS.getCode()) {
             // 1006 is reported as the subordinate platform being offline. Every other failure code
             // passes through unchanged.
             if (result.getCode() == 1006) {

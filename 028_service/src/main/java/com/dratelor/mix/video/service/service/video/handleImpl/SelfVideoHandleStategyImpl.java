@@ -98,7 +98,7 @@ public class SelfVideoHandleStategyImpl implements VideoHandleStrategy {
                 Result<List<ChannelDeviceVo>> resultStr = middleFeignClient.getIdcId(channelInfoBo);
                 // 1000 is the success code checked here. Any other code, or missing data, becomes
                 // NO_DEVICE carrying the upstream message.
-                if(resultStr.getCode().intValue()!=1000 || resultStr.getData()==null){
+                if(resultStr.getCode().intValue()!=BusinessErrorEnum.SUCCESS.getCode() || resultStr.getData()==null){
                     throw new MixException(BusinessErrorEnum.NO_DEVICE.getCode(),resultStr.getMessage());
                 }
                 log.info("[resultStr]:{}",JSONObject.toJSONString(resultStr));
@@ -163,7 +163,7 @@ public class SelfVideoHandleStategyImpl implements VideoHandleStrategy {
     passSendCmdBo.setMethod("get_record_list");
     Result resultMap = paasSendCmdUtil.sendCmd(passSendCmdBo, deviceRecordBo.getDeviceSn());
     log.info("[Obtain device side recording files]：{}",JSONObject.toJSONString(resultMap));
-    if(resultMap.getCode().intValue()==1000 && resultMap.getData()!=null){
+    if(resultMap.getCode().intValue()==BusinessErrorEnum.SUCCESS.getCode() && resultMap.getData()!=null){
         DeviceRecordVo deviceRecordVo = JSONObject.parseObject(JSONObject.toJSONString(resultMap.getData()), DeviceRecordVo.class);
         return deviceRecordVo;
     }else{
@@ -359,7 +359,7 @@ public class SelfVideoHandleStategyImpl implements VideoHandleStrategy {
 
         Result resultMap = paasSendCmdUtil.sendCmd(passSendCmdBo, deviceRecordBo.getDeviceSn());
         log.info("[Obtain device side recording files]：{}",JSONObject.toJSONString(resultMap));
-        if(resultMap.getCode().intValue()==1000 && resultMap.getData()!=null){
+        if(resultMap.getCode().intValue()==BusinessErrorEnum.SUCCESS.getCode() && resultMap.getData()!=null){
             DeviceRecordVo deviceRecordVo = JSONObject.parseObject(JSONObject.toJSONString(resultMap.getData()), DeviceRecordVo.class);
             // Filtering runs before the emptiness test, so a list holding only files without a
             // begin or end time counts as no recordings.
