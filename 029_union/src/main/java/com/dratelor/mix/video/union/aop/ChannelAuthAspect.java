@@ -193,10 +193,9 @@ public class ChannelAuthAspect extends BaseAspect {
                 cmdParams.put("param", paramMap);
             }
             paramMap.put("channelid", channelDeviceInfoVo.getSerialNumber());
-            ((SendCmdBo) (joinPoint.getArgs()[0])).setParams(JSONUtils.toJSONString(cmdParams));
+            sendCmdBo.setParams(JSONUtils.toJSONString(cmdParams));
 
-            SendCmdBo finalSendCmdBo = ((SendCmdBo) (joinPoint.getArgs()[0]));
-            log.info("Send transparent command -> {}", JSONUtil.toJsonStr(finalSendCmdBo));
+            log.info("Send transparent command -> {}", JSONUtil.toJsonStr(sendCmdBo));
         }
 
         // PTZ 转动接口
