@@ -122,21 +122,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
                 if (operationServerList.getType().equals(ServerManageEnum.MASTER_SERVER.getCode().toString())){
                     operationServerList.setIsActive(1);
                 }
-                if (LanguageTypeEnum.EN.getValue().equals(langange)){
-                    if(operationServerList.getName().contains(ServerStatusEnum.SERVER_NAME.getValue())) {
-                        // replaceAll treats the SERVER_NAME value as a regular expression, and "$"
-                        // or "\" in the replacement are special. The display path at 384 uses the
-                        // literal replace instead.
-                        String name = operationServerList.getName().replaceAll(ServerStatusEnum.SERVER_NAME.getValue(), ServerStatusEnum.SERVER_NAME.getCode());
-                        operationServerList.setName(name);
-                    }
-                    if(ServerStatusEnum.SERVER_ONLINE.getCode().equals(operationServerList.getStatus())){
-                        operationServerList.setDesp(ServerStatusEnum.SERVER_ONLINE.getValue());
-                    }
-                    if(ServerStatusEnum.SERVER_OFFLINE.getCode().equals(operationServerList.getStatus())){
-                        operationServerList.setDesp(ServerStatusEnum.SERVER_OFFLINE.getValue());
-                    }
-                }
+                translateToEnglish(operationServerList);
                 serverManageMapper.insert(operationServerList);
             }
         } else{
@@ -161,18 +147,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
                     if (operationServerList.getType().equals(ServerManageEnum.MASTER_SERVER.getCode().toString())){
                         operationServerList.setIsActive(1);
                     }
-                    if (LanguageTypeEnum.EN.getValue().equals(langange)){
-                        if(operationServerList.getName().contains(ServerStatusEnum.SERVER_NAME.getValue())) {
-                            String name = operationServerList.getName().replaceAll(ServerStatusEnum.SERVER_NAME.getValue(), ServerStatusEnum.SERVER_NAME.getCode());
-                            operationServerList.setName(name);
-                        }
-                        if(ServerStatusEnum.SERVER_ONLINE.getCode().equals(operationServerList.getStatus())){
-                            operationServerList.setDesp(ServerStatusEnum.SERVER_ONLINE.getValue());
-                        }
-                        if(ServerStatusEnum.SERVER_OFFLINE.getCode().equals(operationServerList.getStatus())){
-                            operationServerList.setDesp(ServerStatusEnum.SERVER_OFFLINE.getValue());
-                        }
-                    }
+                    translateToEnglish(operationServerList);
                     updateById(operationServerList);
                 }
             }
@@ -236,18 +211,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
         // Localized names and descriptions are set on operList before updateById, so the English
         // text is written to the table, not only shown.
         for (OperationServerList operList : operationServerListList) {
-            if (LanguageTypeEnum.EN.getValue().equals(langange)){
-                if(operList.getName().contains(ServerStatusEnum.SERVER_NAME.getValue())) {
-                    String name = operList.getName().replaceAll(ServerStatusEnum.SERVER_NAME.getValue(), ServerStatusEnum.SERVER_NAME.getCode());
-                    operList.setName(name);
-                }
-                if(ServerStatusEnum.SERVER_ONLINE.getCode().equals(operList.getStatus())){
-                    operList.setDesp(ServerStatusEnum.SERVER_ONLINE.getValue());
-                }
-                if(ServerStatusEnum.SERVER_OFFLINE.getCode().equals(operList.getStatus())){
-                    operList.setDesp(ServerStatusEnum.SERVER_OFFLINE.getValue());
-                }
-            }
+            translateToEnglish(operList);
             String serverId = operList.getServerId();
             if (ServerManageEnum.MASTER_SERVER.getCode().toString().equals(operList.getType())){
                 // A local master row is updated only when its serverId equals the remote master's.
@@ -303,18 +267,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
                 if (operationServerList.getType().equals(ServerManageEnum.MASTER_SERVER.getCode().toString())){
                     operationServerList.setIsActive(1);
                 }
-                if (LanguageTypeEnum.EN.getValue().equals(langange)){
-                    if(operationServerList.getName().contains(ServerStatusEnum.SERVER_NAME.getValue())) {
-                        String name = operationServerList.getName().replaceAll(ServerStatusEnum.SERVER_NAME.getValue(), ServerStatusEnum.SERVER_NAME.getCode());
-                        operationServerList.setName(name);
-                    }
-                    if(ServerStatusEnum.SERVER_ONLINE.getCode().equals(operationServerList.getStatus())){
-                        operationServerList.setDesp(ServerStatusEnum.SERVER_ONLINE.getValue());
-                    }
-                    if(ServerStatusEnum.SERVER_OFFLINE.getCode().equals(operationServerList.getStatus())){
-                        operationServerList.setDesp(ServerStatusEnum.SERVER_OFFLINE.getValue());
-                    }
-                }
+                translateToEnglish(operationServerList);
                 serverManageMapper.insert(operationServerList);
             }
         }
@@ -373,18 +326,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
                 if (operationServerList.getType().equals(ServerManageEnum.MASTER_SERVER.getCode().toString())){
                     operationServerList.setIsActive(1);
                 }
-                if (LanguageTypeEnum.EN.getValue().equals(langange)){
-                    if(operationServerList.getName().contains(ServerStatusEnum.SERVER_NAME.getValue())) {
-                        String name = operationServerList.getName().replaceAll(ServerStatusEnum.SERVER_NAME.getValue(), ServerStatusEnum.SERVER_NAME.getCode());
-                        operationServerList.setName(name);
-                    }
-                    if(ServerStatusEnum.SERVER_ONLINE.getCode().equals(operationServerList.getStatus())){
-                        operationServerList.setDesp(ServerStatusEnum.SERVER_ONLINE.getValue());
-                    }
-                    if(ServerStatusEnum.SERVER_OFFLINE.getCode().equals(operationServerList.getStatus())){
-                        operationServerList.setDesp(ServerStatusEnum.SERVER_OFFLINE.getValue());
-                    }
-                }
+                translateToEnglish(operationServerList);
                 serverManageMapper.insert(operationServerList);
             }
         }else{
@@ -413,18 +355,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
                     if (operationServerList.getType().equals(ServerManageEnum.MASTER_SERVER.getCode().toString())){
                         operationServerList.setIsActive(1);
                     }
-                    if (LanguageTypeEnum.EN.getValue().equals(langange)){
-                        if(operationServerList.getName().contains(ServerStatusEnum.SERVER_NAME.getValue())) {
-                            String name = operationServerList.getName().replaceAll(ServerStatusEnum.SERVER_NAME.getValue(), ServerStatusEnum.SERVER_NAME.getCode());
-                            operationServerList.setName(name);
-                        }
-                        if(ServerStatusEnum.SERVER_ONLINE.getCode().equals(operationServerList.getStatus())){
-                            operationServerList.setDesp(ServerStatusEnum.SERVER_ONLINE.getValue());
-                        }
-                        if(ServerStatusEnum.SERVER_OFFLINE.getCode().equals(operationServerList.getStatus())){
-                            operationServerList.setDesp(ServerStatusEnum.SERVER_OFFLINE.getValue());
-                        }
-                    }
+                    translateToEnglish(operationServerList);
                     updateById(operationServerList);
                 }
             }
@@ -492,6 +423,28 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
             flag=true;
         }
         return flag;
+    }
+
+    /**
+     * With the English system language, puts the English server name and the English status
+     * description on the row.
+     */
+    private void translateToEnglish(OperationServerList operationServerList) {
+        if (LanguageTypeEnum.EN.getValue().equals(langange)){
+            if(operationServerList.getName().contains(ServerStatusEnum.SERVER_NAME.getValue())) {
+                // replaceAll treats the SERVER_NAME value as a regular expression, and "$"
+                // or "\" in the replacement are special. The display path of the page uses the
+                // literal replace instead.
+                String name = operationServerList.getName().replaceAll(ServerStatusEnum.SERVER_NAME.getValue(), ServerStatusEnum.SERVER_NAME.getCode());
+                operationServerList.setName(name);
+            }
+            if(ServerStatusEnum.SERVER_ONLINE.getCode().equals(operationServerList.getStatus())){
+                operationServerList.setDesp(ServerStatusEnum.SERVER_ONLINE.getValue());
+            }
+            if(ServerStatusEnum.SERVER_OFFLINE.getCode().equals(operationServerList.getStatus())){
+                operationServerList.setDesp(ServerStatusEnum.SERVER_OFFLINE.getValue());
+            }
+        }
     }
 
     /**
@@ -576,18 +529,7 @@ public class ServerManageServerImpl extends ServiceImpl<ServerManageMapper,Opera
             throw new MixException(BusinessErrorEnum.BASE_TOP_SERVER);
         }
         //语言字段需国际化 直接修改
-        if (LanguageTypeEnum.EN.getValue().equals(langange)){
-            if(operationServerList.getName().contains(ServerStatusEnum.SERVER_NAME.getValue())) {
-                String name = operationServerList.getName().replaceAll(ServerStatusEnum.SERVER_NAME.getValue(), ServerStatusEnum.SERVER_NAME.getCode());
-                operationServerList.setName(name);
-            }
-            if(ServerStatusEnum.SERVER_ONLINE.getCode().equals(operationServerList.getStatus())){
-                operationServerList.setDesp(ServerStatusEnum.SERVER_ONLINE.getValue());
-            }
-            if(ServerStatusEnum.SERVER_OFFLINE.getCode().equals(operationServerList.getStatus())){
-                operationServerList.setDesp(ServerStatusEnum.SERVER_OFFLINE.getValue());
-            }
-        }
+        translateToEnglish(operationServerList);
         // The return value is true only when at least one row was updated by id.
         int num = serverManageMapper.updateById(operationServerList);
         if(num>0){
