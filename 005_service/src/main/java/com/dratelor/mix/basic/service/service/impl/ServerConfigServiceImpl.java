@@ -253,11 +253,6 @@ public class ServerConfigServiceImpl extends ServiceImpl<ServerConfigMapper, Ope
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String timeNow = df.format(new Date());
             log.info("timeNow is {}", timeNow);
-            String configStr = stringRedisTemplate.opsForValue().get("server:manage:config");
-            log.info("configStr is {}", configStr);
-            if (!StringUtils.isEmpty(configStr)) {
-                throw new MixException(BusinessErrorEnum.SERVER_OPERATE_RETRY);
-            }
             // This key serialises cluster changes: while it exists, a second request fails with
             // SERVER_OPERATE_RETRY. A failure path that deletes it before throwing lets a retry
             // start at once. Otherwise the key blocks new changes until it expires after 120
