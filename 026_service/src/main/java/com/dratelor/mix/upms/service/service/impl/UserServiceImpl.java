@@ -162,8 +162,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
             throw new MixException(BusinessErrorEnum.OLD_NEW_PASSWORD_DIFFERENCE_LEAST);
         }
 
-        String newPassword = PasswordUtil.getPlainPassword(userPwdBo.getNewPassword(), PRIVATE_KEY);
-        String pwd = urlDecode(newPassword);
+        String pwd = urlDecode(newPlainPwd);
         List<BasicWeakPwd> basicWeakPwds = basicWeakPwdMapper.selectList(new QueryWrapper<BasicWeakPwd>());
         // The weak-password list is matched against the decrypted, URL-decoded new password, and
         // this check runs before the original password is verified.
@@ -172,7 +171,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
         }
         // The stored hash covers the plaintext with the salt appended, so validation must rebuild
         // the same concatenation.
-        String plainPwd = PasswordUtil.getPlainPassword(userPwdBo.getOriginPassword(), PRIVATE_KEY) + user.getSalt();
+        String plainPwd = originPlainPwd + user.getSalt();
 
         try {
             //校验原密码
@@ -189,8 +188,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
         }
         //密码加密
         String newPrivateSlat = PasswordUtil.generatePrivateSalt();
-        String plainPassword = PasswordUtil.getPlainPassword(userPwdBo.getNewPassword(), PRIVATE_KEY);
-        String newEncryptPassword = handlePassword(plainPassword, newPrivateSlat);
+        String newEncryptPassword = handlePassword(newPlainPwd, newPrivateSlat);
         user.setSalt(newPrivateSlat);
         user.setPassword(newEncryptPassword);
         //管理员且密码为初始密码时，在该接口生成aesKey
