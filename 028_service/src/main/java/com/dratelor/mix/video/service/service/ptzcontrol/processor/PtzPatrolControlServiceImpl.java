@@ -497,12 +497,9 @@ public class PtzPatrolControlServiceImpl implements  PtzControlService {
      * 获取当前通道下最小的空闲巡航器id
      * @param deviceSn
      * @param channelId
+     * @param firstId the device's first patrol id, 1 or 0
      * @return
      */
-    private synchronized Integer getId(String deviceSn,Integer channelId){
-        return getId(deviceSn,channelId,1);
-    }
-
     private synchronized Integer getId(String deviceSn,Integer channelId,int firstId){
         // Returns the smallest id not used in the channel, counting from firstId. With 1, stored ids [1, 2, 4]
         // give 3, [1, 2, 3] give 4, and none gives 1. The lock only serializes calls on this
