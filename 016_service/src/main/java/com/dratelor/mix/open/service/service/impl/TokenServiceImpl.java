@@ -102,21 +102,14 @@ public class TokenServiceImpl implements TokenService {
 	private String getIpAddr(HttpServletRequest request) {
 		String ipAddress = null;
 		try {
-			ipAddress = request.getHeader("x-forwarded-for");
-			if (ipAddress == null || ipAddress.length() == 0 || "unknown".equalsIgnoreCase(ipAddress)) {
-				ipAddress = request.getHeader("Proxy-Client-IP");
-			}
-			if (ipAddress == null || ipAddress.length() == 0 || "unknown".equalsIgnoreCase(ipAddress)) {
-				ipAddress = request.getHeader("WL-Proxy-Client-IP");
-			}
-			if (ipAddress == null || ipAddress.length() == 0 || "unknown".equalsIgnoreCase(ipAddress)) {
-				ipAddress = request.getRemoteAddr();
-				if (ipAddress.equals("127.0.0.1")) {
-					try {
-						ipAddress = InetAddress.getLocalHost().getHostAddress();
-					} catch (UnknownHostException e) {
-						e.printStackTrace();
-					}
+			// The allow-list is matched against the connection's own peer: the forwarded-for and
+			// proxy headers are written by the client and can name any address.
+			ipAddress = request.getRemoteAddr();
+			if (ipAddress.equals("127.0.0.1")) {
+				try {
+					ipAddress = InetAddress.getLocalHost().getHostAddress();
+				} catch (UnknownHostException e) {
+					e.printStackTrace();
 				}
 			}
 			if (ipAddress != null) {
