@@ -211,7 +211,7 @@ class UpmsJobsTest extends MiddleUnionTestBase {
     }
 
     @Test
-    void theAreaPageOfAUserKeepsToHisAreasWhicheverIdsHeAsksFor() throws Exception {
+    void theAreaPageAndTreeOfAUserKeepToHisAreasWhicheverIdsHeAsksFor() throws Exception {
         String id = newUser(false);
         jdbcTemplate.update("insert into basic_area(id, name, parent_id, path, depth, sort) values (?, ?, '1', '1', 1, 1)", id, id);
         jdbcTemplate.update("insert into upms_role(id, code, name) values (?, ?, ?)", id, id, id);
@@ -222,6 +222,10 @@ class UpmsJobsTest extends MiddleUnionTestBase {
         JSONArray records = call(token, "/v3/upms/area_roles/page", page, null).getJSONObject("data").getJSONArray("records");
         assertEquals(1, records.size());
         assertEquals(id, records.getJSONObject(0).getString("id"));
+        JSONArray tree = call(token, "/v3/upms/area_roles/list_tree", "{}", null).getJSONArray("data");
+        assertFalse(tree.getJSONObject(0).getBooleanValue("hasAuth"));
+        assertEquals(1, tree.getJSONObject(0).getJSONArray("children").size());
+        assertTrue(tree.getJSONObject(0).getJSONArray("children").getJSONObject(0).getBooleanValue("hasAuth"));
         jdbcTemplate.update("delete from upms_role_area_rel where id = ?", id);
         jdbcTemplate.update("delete from upms_role where id = ?", id);
         jdbcTemplate.update("delete from basic_area where id = ?", id);

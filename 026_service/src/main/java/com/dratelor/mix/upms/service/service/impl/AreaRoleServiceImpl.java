@@ -134,8 +134,20 @@ public class AreaRoleServiceImpl extends ServiceImpl<AreaMapper, Area> implement
             type = areaTypeBo.getType();
             cloudType = areaTypeBo.getCloudtype();
         }
+        if (StringUtils.isEmpty(userId)) {
+            userId = CurrentUserUtil.currentUserId();
+        }
         //获取全量的
         List<Area> areaList = initUtil.getAreaTree();
+        //只留下用户角色授权的区域、其子区域和通向它们的上级区域
+        List<String> areaIds = baseMapper.selectAreaIdsByRole(userId);
+        if (CollectionUtils.isEmpty(areaIds)) {
+            return new ArrayList<>();
+        }
+        Set<String> ids = new HashSet<>();
+        Set<String> collect = new HashSet<>();
+        cycleAreaTree(areaList, collect, ids, areaIds);
+        removeNoAuthArea(ids, areaList, collect, type, cloudType);
         return areaList;
     }
 
