@@ -29,7 +29,7 @@ import org.springframework.stereotype.Component;
 public class TokenUtil {
 
 	/** token密钥 */
-	@Value("${jwt.secret:jwt.secret}")
+	@Value("${jwt.secret}")
 	private String SECRET;
 
 	private static final String OPEN = "open:";
