@@ -9,7 +9,6 @@ import com.auth0.jwt.interfaces.DecodedJWT;
 import com.dratelor.mix.common.core.constant.OpenEnum;
 import com.dratelor.mix.common.core.exception.BusinessErrorEnum;
 import com.dratelor.mix.common.core.exception.MixException;
-import com.dratelor.mix.common.core.util.AESGCMUtil;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -76,9 +75,8 @@ public class TokenUtil {
 	public void refreshToken(String tokenKey,Token token){
 		// Create time is in seconds, matching redisExpire.
 		token.setCreateTime(System.currentTimeMillis()/1000);
-		String key = AESGCMUtil.generateKey();
-		String value = AESGCMUtil.encrypt(JSONObject.toJSONString(token), key);
-        stringRedisTemplate.opsForValue().set(tokenKey, value,
+		// Stored as setRedisToken stores it, under the OPEN prefix that decodeToken reads.
+		stringRedisTemplate.opsForValue().set(OPEN+tokenKey, JSONObject.toJSONString(token),
 				redisExpire, TimeUnit.SECONDS);
 	}
 
