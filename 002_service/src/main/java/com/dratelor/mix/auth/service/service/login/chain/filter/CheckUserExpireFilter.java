@@ -41,7 +41,7 @@ public class CheckUserExpireFilter extends UserLoginAbstractCheckFilter {
             throw new MixException(BusinessErrorEnum.USER_NOT_EXPIRE);
         }
 
-        return getNextFilter() == null ? true : getNextFilter().process(userWrapper);
+        return true;
 
     }
 

@@ -44,7 +44,7 @@ public class CheckUserRoleExpireFilter extends UserLoginAbstractCheckFilter {
         }
 
 
-        // Hand over to the next filter; the end of the chain returns true.
-        return getNextFilter() == null ? true : getNextFilter().process(userWrapper);
+        // doProcess hands the wrapper over to the next filter.
+        return true;
     }
 }

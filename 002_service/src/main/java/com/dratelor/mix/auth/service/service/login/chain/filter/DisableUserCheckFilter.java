@@ -26,7 +26,7 @@ public class DisableUserCheckFilter extends UserLoginAbstractCheckFilter {
             throw new MixException(BusinessErrorEnum.USER_LOCKED);
         }
 
-        return getNextFilter() == null ? true : getNextFilter().process(userWrapper);
+        return true;
     }
 
 }

@@ -45,7 +45,7 @@ public class ImageCodeCheckFilter extends UserLoginAbstractCheckFilter {
 
         }
 
-        return getNextFilter() == null ? true : getNextFilter().process(userWrapper);
+        return true;
 
     }
 

@@ -25,7 +25,7 @@ public class LockedUserCheckFilter extends UserLoginAbstractCheckFilter {
             log.info("【User locked】{}", userWrapper.getLoginBo().getLoginName());
             throw new MixException(BusinessErrorEnum.USER_LOCKED);
         }
-        return getNextFilter() == null ? true : getNextFilter().process(userWrapper);
+        return true;
     }
 
 }

@@ -25,7 +25,7 @@ public class NullPasswordCheckFilter extends UserLoginAbstractCheckFilter {
             throw new MixException(BusinessErrorEnum.ACCOUNT_PASSWORD_ERROR);
         }
 
-        return getNextFilter() == null ? true : getNextFilter().process(userWrapper);
+        return true;
 
     }
 

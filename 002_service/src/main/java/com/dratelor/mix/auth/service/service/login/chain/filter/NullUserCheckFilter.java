@@ -24,7 +24,7 @@ public class NullUserCheckFilter extends UserLoginAbstractCheckFilter {
             // reveal whether the login name exists.
             throw new MixException(BusinessErrorEnum.ACCOUNT_PASSWORD_ERROR);
         }
-        return getNextFilter() == null ? true : getNextFilter().process(userWrapper);
+        return true;
 
     }
 

@@ -52,7 +52,7 @@ public class PasswordCheckFilter extends UserLoginAbstractCheckFilter {
             log.info("【Cryptographic check】{}", userWrapper.getLoginBo().getLoginName() + e.getMessage());
             throw new LoginException(BusinessErrorEnum.ACCOUNT_PASSWORD_ERROR, getErrorMap("auth:login:error:count:", userWrapper));
         }
-        return getNextFilter() == null ? true : getNextFilter().process(userWrapper);
+        return true;
 
     }
 
