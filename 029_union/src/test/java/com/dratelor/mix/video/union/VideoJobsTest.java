@@ -2,6 +2,7 @@ package com.dratelor.mix.video.union;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -243,6 +244,8 @@ class VideoJobsTest extends BusinessUnionTestBase {
         assertEquals(1000, call("/v3/video/union/task/storage_cfg/set_threshold", "{\"storage_threshold\":70}").getIntValue("code"));
         assertEquals(70, call("/v3/video/union/task/storage_cfg/get_threshold", "").getJSONObject("data").getIntValue("storageThreshold"));
         assertEquals(1000, inner("/v3/inner/video/union/task/storage_cfg/set_threshold", "{\"storage_threshold\":80}").getIntValue("code"));
+        assertEquals(80, call("/v3/video/union/task/storage_cfg/get_threshold", "").getJSONObject("data").getIntValue("storageThreshold"));
+        assertNotEquals(1000, call("/v3/video/union/task/storage_cfg/set_threshold", "{\"storage_threshold\":150}").getIntValue("code"));
         assertEquals(80, call("/v3/video/union/task/storage_cfg/get_threshold", "").getJSONObject("data").getIntValue("storageThreshold"));
     }
 

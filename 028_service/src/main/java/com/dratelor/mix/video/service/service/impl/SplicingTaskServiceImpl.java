@@ -213,9 +213,11 @@ public class SplicingTaskServiceImpl implements SplicingTaskService {
     @Override
     public Result setthreshold(PSplicingSetThresholdBo pSplicingSetThresholdBo) {
         Result setthreshold = splicingTaskFeignClient.setthreshold(pSplicingSetThresholdBo);
-        // The local threshold is written after the remote call returns, whatever its code, and the
-        // remote Result is passed back unchanged.
-        splicingTaskStorageThresholdMapper.updateThreshold(pSplicingSetThresholdBo.getStorage_threshold());
+        // The local threshold is written only when the remote service took it, and the remote
+        // Result is passed back unchanged.
+        if (setthreshold.getCode().equals(Result.SUCCESS.getCode())) {
+            splicingTaskStorageThresholdMapper.updateThreshold(pSplicingSetThresholdBo.getStorage_threshold());
+        }
         return setthreshold;
     }
 
