@@ -1,5 +1,6 @@
 package com.dratelor.mix.video.service.feign.fallback;
 
+import com.dratelor.mix.common.core.exception.BusinessErrorEnum;
 import com.dratelor.mix.common.core.support.result.Result;
 import com.dratelor.mix.video.api.bo.splicing.PSplicingSetThresholdBo;
 import com.dratelor.mix.video.api.bo.splicing.PSplicingTaskQueryBo;
@@ -23,37 +24,36 @@ public class SplicingTaskFeignClientFallBackFactory implements FallbackFactory<S
     private static final Logger log = LoggerFactory.getLogger(SplicingTaskFeignClientFallBackFactory.class);
 
     /**
-     * OpenFeign passes the failure cause to create. The client returned here never reads cause, so
-     * the reason for the failure goes no further than this call.
+     * OpenFeign passes the failure cause to create; it is logged, and every method answers
+     * BASE_TOP_SERVER.
      */
     @Override
     public SplicingTaskFeignClient create(Throwable cause) {
-        // Every method returns null rather than an error Result. Callers must null-check before
-        // reading a code or data from it.
+        log.error("splicing service call failed", cause);
         return new SplicingTaskFeignClient() {
             @Override
             public Result<SplicingTaskAddVo> addTask(SplicingTaskAddBo splicingTaskAddBo) {
-                return null;
+                return Result.error(BusinessErrorEnum.BASE_TOP_SERVER);
             }
 
             @Override
             public Result<PSplicingTaskGetPlayUrlVo> getRecordPlayback(SplicingTaskGetBo splicingTaskGetBo) {
-                return null;
+                return Result.error(BusinessErrorEnum.BASE_TOP_SERVER);
             }
 
             @Override
             public Result deleteTask(SplicingTaskGetBo splicingTaskGetBo) {
-                return null;
+                return Result.error(BusinessErrorEnum.BASE_TOP_SERVER);
             }
 
             @Override
             public Result queryTask(PSplicingTaskQueryBo pSplicingTaskQueryBo) {
-                return null;
+                return Result.error(BusinessErrorEnum.BASE_TOP_SERVER);
             }
 
             @Override
             public Result setthreshold(PSplicingSetThresholdBo pSplicingSetThresholdBo) {
-                return null;
+                return Result.error(BusinessErrorEnum.BASE_TOP_SERVER);
             }
         };
     }
