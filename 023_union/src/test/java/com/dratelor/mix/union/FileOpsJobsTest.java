@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dratelor.mix.common.core.exception.BusinessErrorEnum;
 import com.dratelor.mix.file.service.task.UpgradeFileTask;
 
 import java.awt.image.BufferedImage;
@@ -62,6 +63,8 @@ class FileOpsJobsTest extends MiddleUnionTestBase {
         assertArrayEquals(content, mockMvc.perform(get("/v3/file/download_file").param("downloadToken", token)).andReturn().getResponse().getContentAsByteArray());
         assertEquals(base64, call("/v3/inner/file/get_service_image_url",
                 "{\"serviceName\":\"video\",\"imageUrls\":[{\"id\":\"1\",\"url\":\"" + path + "\"}]}").getString("data"));
+        assertEquals(BusinessErrorEnum.BASE_PARAM_FORMAT.getCode(), call("/v3/inner/file/get_service_image_url",
+                "{\"serviceName\":\"video\",\"imageUrls\":[]}").getIntValue("code"));
         String serviceToken = new RestTemplate().postForObject("http://localhost:19900/fss/v1/paas/mfss/file/service_get_download_token",
                 JSON.parseObject("{\"service_name\":\"video\"}"), JSONObject.class).getJSONObject("data").getString("service_download_token");
         String answer = mockMvc.perform(get("/v3/file/service_download_file").param("filePath", path).param("serviceDownloadToken", serviceToken))

@@ -50,6 +50,9 @@ public class FileResourceImpl implements FileResource {
     @Override
     @BacktrackLogAnn(type = "select", resourceName = "mix-file")
     public Result getServiceImageUrl(@Valid GetServiceImageUrlBo bo, BindingResult bindingResult) {
+        if (bindingResult.hasErrors()) {
+            return Result.error(bindingResult.getAllErrors().get(0).getDefaultMessage());
+        }
         return Result.success(fileService.getServiceImgUrl(bo.getServiceName(), bo.getImageUrls()));
     }
 }
